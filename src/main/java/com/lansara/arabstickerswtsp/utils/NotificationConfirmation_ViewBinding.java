@@ -1,0 +1,20 @@
+package com.lansara.arabstickerswtsp.utils;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.aymanalayan.islamicstickers.R;
+import com.google.android.material.button.MaterialButton;
+
+import binding.ViewBindingUtils;
+
+public class NotificationConfirmation_ViewBinding implements Unbinder {
+    /**
+     * The notification dialog layout must provide MaterialButtons with ids btn_ok and btn_cancel.
+     */
+    public NotificationConfirmation_ViewBinding(NotificationConfirmation target, View source) {
+        target.btnOk = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.btn_ok, "field 'btnOk'"), R.id.btn_ok, "field 'btnOk'", MaterialButton.class);
+        target.btnCancel = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel'"), R.id.btn_cancel, "field 'btnCancel'", MaterialButton.class);
+    }
+}

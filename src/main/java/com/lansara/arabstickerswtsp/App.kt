@@ -1,13 +1,8 @@
 package com.lansara.arabstickerswtsp
 
-import android.app.Application
 import com.lansara.arabstickerswtsp.di.AppContainer
 
-class App : Application() {
-
-    override fun onCreate() {
-        super.onCreate()
-    }
+class App : StickerApplication() {
     val purchaseRepository by lazy {
 
     }

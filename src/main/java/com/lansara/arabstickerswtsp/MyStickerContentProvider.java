@@ -43,7 +43,7 @@ public class MyStickerContentProvider extends ContentProvider {
      * onCreate throws unless this starts with the app's package name. The matcher routes are built
      * on this value, so URIs with any other authority never match.
      */
-    private static final String AUTHORITY = "com.example.islamicstickers.mystickercontentprovider";
+    public static final String AUTHORITY = "com.example.islamicstickers.mystickercontentprovider";
 
     private static final int METADATA = 1;
     private static final int METADATA_FOR_ONE_STICKER_PACK = 2;

@@ -14,6 +14,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.aymanalayan.islamicstickers.R;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import d6.e_2;
 import d6.k_2;
@@ -41,7 +42,7 @@ public class StickerApplication extends Application implements Application.Activ
     @Override
     public final void onCreate() {
         super.onCreate();
-        x3.b_2.b(this);
+        Fresco.initialize(this);
 
         // mkdir leaves an existing directory and its files untouched, so these calls repeat on
         // every start without losing data.
@@ -54,6 +55,10 @@ public class StickerApplication extends Application implements Application.Activ
         registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenAdManager = new StickerApplication.AppOpenAdManager();
+        // Non-subscribers get an interstitial ready for the first showInterstitialAd.
+        if (!getSharedPreferences("quizti", MODE_PRIVATE).getBoolean("subscribed", false)) {
+            loadInterstitialAd();
+        }
     }
 
     public interface AppOpenCallback {
@@ -338,7 +343,25 @@ public class StickerApplication extends Application implements Application.Activ
     }
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
-
+        // Non-subscribers see an app open ad over currentActivity each time the app comes to the
+        // foreground: at once when one is held, else when the load started here fills.
+        if (getSharedPreferences("quizti", MODE_PRIVATE).getBoolean("subscribed", false)) {
+            return;
+        }
+        appOpenCallback = new AppOpenAdListener() {
+            @Override
+            public void onAdAvailable() {
+                // Once per return: the ad loaded after dismissal waits for the next one.
+                appOpenCallback = null;
+                appOpenAdManager.showAdIfAvailable(currentActivity, new AppOpenAdListener.CloseListener() {
+                    @Override
+                    public void onAdClosed() {
+                        Log.i(TAG, "onAdClosed: app open ad closed");
+                    }
+                });
+            }
+        };
+        appOpenAdManager.loadAd();
     }
 
     /**

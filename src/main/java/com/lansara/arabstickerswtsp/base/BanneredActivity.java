@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
+import com.aymanalayan.islamicstickers.R;
+
 import core.BaseActivity;
 
 import d6.e_2;
@@ -25,7 +27,7 @@ import n7.cf1;
  */
 public abstract class BanneredActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.ad_view_container)
     public FrameLayout adViewContainer;
 
     public h_2 adView;
@@ -94,7 +96,7 @@ public abstract class BanneredActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferences sharedPreferences = getSharedPreferences("quizti", MODE_PRIVATE);
-        nb.h_2 gson = new nb.h_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
 
         boolean deslookooo = sharedPreferences.getBoolean("subscribed", false);
 

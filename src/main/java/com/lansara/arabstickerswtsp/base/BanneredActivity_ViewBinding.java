@@ -7,12 +7,16 @@ import butterknife.Unbinder;
 
 import com.aymanalayan.islamicstickers.R;
 
-import w1.c;
+import butterknife.internal.Utils;
 
 public class BanneredActivity_ViewBinding implements Unbinder {
     public BanneredActivity_ViewBinding(BanneredActivity target, View source) {
         // Binds adViewContainer from the R.id.ad_view_container view; the quoted name must match
         // the field.
-        target.adViewContainer = c.a(c.b(source, R.id.ad_view_container, "field 'adViewContainer'"), R.id.ad_view_container, "field 'adViewContainer'", FrameLayout.class);
+        target.adViewContainer = Utils.castView(Utils.findRequiredView(source, R.id.ad_view_container, "field 'adViewContainer'"), R.id.ad_view_container, "field 'adViewContainer'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -15,17 +15,17 @@ import com.lansara.arabstickerswtsp.base.BanneredActivity;
 
 import java.util.List;
 
-import nb.h_2;
+import com.google.gson.Gson;
 
 import util.FileTextReader;
 
 public class CategoryActivity extends BanneredActivity {
 
-    public h_2 gson;
+    public Gson gson;
     public List<Category> categories;
     public CategoryAdapter adapter;
     public MainModel mainModel;
-    @BindView
+    @BindView(R.id.rv_categories)
     public RecyclerView rvCategories;
     /**
      * -1 means no category was requested, so setupContent stays on the list.
@@ -44,10 +44,10 @@ public class CategoryActivity extends BanneredActivity {
 
     @Override
     public final void setupContent() {
-        gson = new h_2();
+        gson = new Gson();
         String jsonString = FileTextReader.readText(getApp().getAppJsonFile());
         if (!TextUtils.isEmpty(jsonString)) {
-            mainModel = gson.b(jsonString, MainModel.class);
+            mainModel = gson.fromJson(jsonString, MainModel.class);
             if (mainModel != null && mainModel.getCategories() != null) {
                 categories = mainModel.getCategories();
                 adapter = new CategoryAdapter(categories, this);
@@ -56,7 +56,7 @@ public class CategoryActivity extends BanneredActivity {
                 adapter.listener = new CategoryItemClickHandler(this);
             }
         }
-        q().q("الأقسام");
+        getSupportActionBar().setTitle("الأقسام");
         // Opens one category's packs directly, passing that category as JSON under "category", the
         // key CategoryStickersActivity reads.
         if (categoryId != -1) {
@@ -64,7 +64,7 @@ public class CategoryActivity extends BanneredActivity {
             for (Category category : mainModel.getCategories()) {
                 // No break: if ids repeat, the JSON of the last match is the one kept.
                 if (category.getId() == categoryId) {
-                    intent.putExtra("category", gson.f(category));
+                    intent.putExtra("category", gson.toJson(category));
                 }
             }
             startActivity(intent);

@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aymanalayan.islamicstickers.R;
 import com.lansara.arabstickerswtsp.base.BanneredActivity_ViewBinding;
 
-import w1.c;
+import butterknife.internal.Utils;
 
 public class CategoryActivity_ViewBinding extends BanneredActivity_ViewBinding {
     public CategoryActivity_ViewBinding(CategoryActivity target, View source) {
         // The parent binding runs first, so adViewContainer is bound as well as rvCategories.
         super(target, source);
-        target.rvCategories = c.a(c.b(source, R.id.rv_categories, "field 'rvCategories'"), R.id.rv_categories, "field 'rvCategories'", RecyclerView.class);
+        target.rvCategories = Utils.castView(Utils.findRequiredView(source, R.id.rv_categories, "field 'rvCategories'"), R.id.rv_categories, "field 'rvCategories'", RecyclerView.class);
     }
 }

@@ -22,9 +22,11 @@ import java.util.List;
 /**
  * Shows categories as rows with an image and a name; clicks go through CategoryRowClickListener.
  */
-public final class CategoryAdapter extends RecyclerView.g {
+public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public interface ItemClickListener {};
+    public interface ItemClickListener {
+        void onItemClick(Category category);
+    };
     public final Context context;
     public ItemClickListener listener;
 
@@ -36,27 +38,27 @@ public final class CategoryAdapter extends RecyclerView.g {
     public List<Category> categories;
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // A null list shows no rows instead of failing.
         return (categories == null) ? 0 : categories.size();
     }
 
-    public class CategoryViewHolder extends RecyclerView.d0_2 {
-        @BindView
+    public class CategoryViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.iv_image)
         public SimpleDraweeView ivImage;
 
-        @BindView
+        @BindView(R.id.tv_text)
         public AppCompatTextView tvText;
 
         public CategoryViewHolder(View v) {
             super(v);
-            ButterKnife.a(this, v);
+            ButterKnife.bind(this, v);
         }
     }
 
 
     @Override
-    public final RecyclerView.d0_2 j(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.category_row, parent, false);
 
@@ -64,7 +66,7 @@ public final class CategoryAdapter extends RecyclerView.g {
     }
 
     @Override
-    public final void i(RecyclerView.d0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
         final Category category = categories.get(position);
         holder.tvText.setText(category.getName());
@@ -76,6 +78,6 @@ public final class CategoryAdapter extends RecyclerView.g {
 
         // Set on every bind because rows are recycled, so a reused row must not keep the previous
         // category.
-        holder.a.setOnClickListener(new CategoryRowClickListener(holder, category));
+        holder.itemView.setOnClickListener(new CategoryRowClickListener(holder, category));
     }
 }

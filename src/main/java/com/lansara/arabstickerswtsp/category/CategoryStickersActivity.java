@@ -3,7 +3,7 @@ package com.lansara.arabstickerswtsp.category;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.aymanalayan.islamicstickers.R;
 import com.lansara.arabstickerswtsp.api.models.raw.Category;
@@ -16,13 +16,13 @@ import com.lansara.arabstickerswtsp.stickers.StickerListFragment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import nb.h_2;
+import com.google.gson.Gson;
 
 import util.FileTextReader;
 
 public class CategoryStickersActivity extends BanneredActivity {
 
-    public h_2 gson = new h_2();
+    public Gson gson = new Gson();
     public MainSerializedJson json;
     public Category category;
 
@@ -39,13 +39,13 @@ public class CategoryStickersActivity extends BanneredActivity {
     @Override
     public final void setupContent() {
         // category comes from readIntentExtras and must be non-null here.
-        q().q(category.getName());
+        getSupportActionBar().setTitle(category.getName());
 
         ArrayList<StickerPackSerilized> packs = new ArrayList<>();
 
         String jsonString = FileTextReader.readText(getApp().getRemoteContentFile());
         if (!TextUtils.isEmpty(jsonString)) {
-            json = gson.b(jsonString, MainSerializedJson.class);
+            json = gson.fromJson(jsonString, MainSerializedJson.class);
             // Every raw pack is checked against every serialized pack, so a pack that matches
             // twice is added twice.
             for (StickerPackRaw packr : category.getStickerPacks()) {
@@ -64,10 +64,10 @@ public class CategoryStickersActivity extends BanneredActivity {
 
             // The fragment is only added when the content file has text; otherwise the container
             // stays empty.
-            q_2 fm = m();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-            ft.f(R.id.fr_container, new StickerListFragment(packs, false));
-            ft.c();
+            FragmentManager fm = getSupportFragmentManager();
+            androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fr_container, new StickerListFragment(packs, false));
+            ft.commit();
         }
 
     }
@@ -76,6 +76,6 @@ public class CategoryStickersActivity extends BanneredActivity {
     public final void readIntentExtras() {
         // Expects the "category" extra as JSON, as CategoryActivity sends it; with no extras this
         // throws a NullPointerException.
-        category = gson.b(getIntent().getExtras().getString("category"), Category.class);
+        category = gson.fromJson(getIntent().getExtras().getString("category"), Category.class);
     }
 }

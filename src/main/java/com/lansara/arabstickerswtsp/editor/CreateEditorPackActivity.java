@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,32 +16,21 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.aymanalayan.islamicstickers.R;
-import com.lansara.arabstickerswtsp.MyStickerContentProvider;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.Gson;
 import com.lansara.arabstickerswtsp.api.models.editor.EditorSlot;
-import com.lansara.arabstickerswtsp.api.models.serilized.MainSerializedJson;
-import com.lansara.arabstickerswtsp.api.models.serilized.StickerPackSerilized;
-import com.lansara.arabstickerswtsp.api.models.serilized.StickerSerilized;
 import com.lansara.arabstickerswtsp.base.BanneredActivity;
 
 import editorpacks.EditorPack;
-import editorpacks.PacksAdapterHolder;
+import editorpacks.EditorPackSaver;
 import editorpacks.RewardedAdCallback;
 
 import events.EditorEvents;
 
-import i3.i_2;
-
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
-import nb.h_2;
-
-import util.FileTextReader;
-
-import z4.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Builds or edits a user sticker pack made of image slots, saves it to contents.json and
@@ -53,11 +43,11 @@ public class CreateEditorPackActivity extends BanneredActivity {
      */
     public static String packId;
     public EditorSlotAdapter slotAdapter;
-    @BindView
+    @BindView(R.id.rv_slots)
     public RecyclerView rvSlots;
     public int slotCount = 10;
     public String title = "";
-    public h_2 gson = new h_2();
+    public Gson gson = new Gson();
     public ArrayList<EditorSlot> slots;
     /**
      * on() uses this as a list index, so it must point at a real slot when an ImageSavedEvent
@@ -66,10 +56,10 @@ public class CreateEditorPackActivity extends BanneredActivity {
     public static int currentSlotIndex = -1;
     public EditorPack editorPack;
 
-    @BindView
+    @BindView(R.id.add_to_whatsapp_button)
     public FrameLayout addToWhatsappButton;
 
-    @BindView
+    @BindView(R.id.progress_bar)
     public ProgressBar mProgressBar;
 
     @Override
@@ -84,10 +74,10 @@ public class CreateEditorPackActivity extends BanneredActivity {
 
     @Override
     public final void setupContent() {
-        q().q(title);
+        getSupportActionBar().setTitle(title);
 
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        EditorEvents.getBus().d(this);
+        EditorEvents.getBus().register(this);
 
         if (editorPack == null) {
             slots = new ArrayList<>();
@@ -135,7 +125,7 @@ public class CreateEditorPackActivity extends BanneredActivity {
         }
     }
 
-    @bc.h_2
+    @Subscribe
     public void on(EditorEvents.ImageSavedEvent eventImageSaved) {
 
         slots.get(currentSlotIndex).setImage(eventImageSaved.image);
@@ -144,33 +134,15 @@ public class CreateEditorPackActivity extends BanneredActivity {
         slots.get(currentSlotIndex).setImagePath(new File(getApp().getEditorDir(),
                 packId + "/" + currentSlotIndex + ".webp").getAbsolutePath());
 
-        l_2 pipelineFactory = x3.b_2.a();
-        // Created on first use and reused after that.
-        if (pipelineFactory.k == null) {
-            pipelineFactory.k = pipelineFactory.a();
-        }
-        z4.h_2 imagePipeline = pipelineFactory.k;
-
         // Each save reuses the slot's file name, so the URI does not change; entries under it are
         // cleared here and below before the slot is redrawn.
         Uri contentUri = slots.get(currentSlotIndex).getImageUri();
 
-        z4.g uriPredicate = new z4.g(contentUri);
-        imagePipeline.e.f(uriPredicate);
-        imagePipeline.f.f(uriPredicate);
-
         // Invalidate cache
-        i_2 j = x3.b_2.a().k();
-        h3.g k = new h3.g(slots.get(currentSlotIndex).getImageUri().toString());
-        i3.e_2 bump = (i3.e_2) j;
-        bump.g(k);
+        // Created on first use and reused after that.
+        Fresco.getImagePipeline().evictFromCache(contentUri);
 
-        i_2 j2 = x3.b_2.a().g();
-        h3.g k2 = new h3.g(slots.get(currentSlotIndex).getImageUri().toString());
-        i3.e_2 bump2 = (i3.e_2) j2;
-        bump2.g(k2);
-
-        slotAdapter.g(currentSlotIndex);
+        slotAdapter.notifyItemChanged(currentSlotIndex);
     }
 
 
@@ -180,7 +152,7 @@ public class CreateEditorPackActivity extends BanneredActivity {
         // A non-empty "editor_pack" JSON means editing that pack; otherwise setupContent makes a
         // new one.
         if (!TextUtils.isEmpty(pack)) {
-            editorPack = gson.b(pack, EditorPack.class);
+            editorPack = gson.fromJson(pack, EditorPack.class);
             title = "تعديل الحزمة";
         } else
             title = "إنشاء حزمة";
@@ -188,17 +160,17 @@ public class CreateEditorPackActivity extends BanneredActivity {
 
     @Override
     public final void onBackPressed() {
-        androidx.appcompat.app.b_2.a_2 dialogBuilder = new androidx.appcompat.app.b_2.a_2(this);
-        dialogBuilder.a.d = "الخروج";
-        dialogBuilder.a.f = "هل انت متأكد من الخروج من هذه الصفحة. سوف تخسر جميع التعديلات الغير محفوظة";
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle("الخروج");
+        dialogBuilder.setMessage("هل انت متأكد من الخروج من هذه الصفحة. سوف تخسر جميع التعديلات الغير محفوظة");
         // Only this button calls super.onBackPressed, so Back does nothing until the user
         // confirms.
-        dialogBuilder.c("نعم", (d, w) -> super.onBackPressed());
-        dialogBuilder.b("إلغاء", new CancelExitListener());
-        dialogBuilder.d();
+        dialogBuilder.setPositiveButton("نعم", (d, w) -> super.onBackPressed());
+        dialogBuilder.setNegativeButton("إلغاء", new CancelExitListener());
+        dialogBuilder.show();
     }
 
-    @OnClick
+    @OnClick(R.id.add_to_whatsapp_button)
     public void onViewClicked() {
         int stickers = 0;
         for (EditorSlot slot : slots) {
@@ -212,131 +184,11 @@ public class CreateEditorPackActivity extends BanneredActivity {
             return;
         }
 
-        MainSerializedJson json;
-        List<StickerPackSerilized> packs;
-        File file = new File(getApp().getEditorDir(), "contents.json");
-        // A missing contents.json starts a new document with an empty pack list.
-        if (!file.exists()) {
-            file = new File(getApp().getEditorDir(), "contents.json");
-            try {
-                file.createNewFile();
-            } catch (
-                    IOException e2) {
-                e2.printStackTrace();
-            }
-            json = new MainSerializedJson();
-            json.setIosAppStoreLink();
-            json.setAndroidPlayStoreLink("https://play.google.com/store/apps/details?id="
-                    + this.getPackageName());
-            packs = new ArrayList<>();
-            json.setStickerPacks(packs);
-        } else {
-            json = gson.b(FileTextReader.readText(getApp().getContentsFile()), MainSerializedJson.class);
-            packs = json.getStickerPacks();
-        }
-
-        int edited = -1;
-        for (int i = 0; i < packs.size(); i++) {
-            StickerPackSerilized pack = packs.get(i);
-            if (pack.getIdentifier().equals(packId)) {
-                edited = i;
-                break;
-            }
-        }
-
-        int counter = 0;
-        if (edited != -1) {
-            // An edited pack is removed and its image data version goes up by one, so "3" becomes
-            // "4"; the value must parse as an int. New packs start at "0".
-            counter = Integer.parseInt(packs.remove(edited).getImageDataVersion()) + 1;
-        }
-
-        StickerPackSerilized pack = new StickerPackSerilized();
-        pack.setAnimatedStickerPack();
-        pack.setIdentifier(packId);
-        pack.setTrayImageFile("tray.png");
-        pack.setImageDataVersion(counter + "");
-        pack.setLicenseAgreementWebsite();
-        pack.setName(packId);
-        pack.setPrivacyPolicyWebsite();
-        pack.setPublisher();
-        pack.setPublisherEmail();
-        pack.setPublisherWebsite();
-        ArrayList<StickerSerilized> stickers2 = new ArrayList<>();
-
-        int i = 0;
-        for (EditorSlot slot : slots) {
-            if (slot.getImagePath() != null) {
-                StickerSerilized s = new StickerSerilized();
-                s.setEmojis(Arrays.asList("😄", "😀"));
-                // File names use the slot index, not a running count, so slots 0, 2 and 5 give
-                // 0.webp, 2.webp and 5.webp, matching the paths saved in on().
-                s.setImageFileName(i + ".webp");
-                stickers2.add(s);
-            }
-            i++;
-        }
-        pack.setStickers(stickers2);
-        // Appended last, so an edited pack moves to the end of the list.
-        packs.add(pack);
-
-
-        FileTextReader.writeText(gson.f(json), getApp().getContentsFile());
-        MyStickerContentProvider.reloadRequested = 1;
-        // Registers the tray path under code 5 and each sticker file under code 4, using the names
-        // just written to contents.json.
-        MyStickerContentProvider.uriMatcher.addURI("com.example.islamicstickers.mystickercontentprovider", "stickers_asset/" + packId + "/tray.png", 5);
-        for (StickerSerilized s : pack.getStickers()) {
-            MyStickerContentProvider.uriMatcher.addURI("com.example.islamicstickers.mystickercontentprovider", "stickers_asset/" + packId + "/" + s.getImageFileName(), 4);
-        }
-
-        PacksAdapterHolder packsModels;
-        File file2 = new File(getApp().getEditorDir(), "contents-native.json");
-        if (!file2.exists()) {
-            file2 = new File(getApp().getEditorDir(), "contents-native.json");
-            try {
-                file2.createNewFile();
-            } catch (
-                    IOException e2) {
-                e2.printStackTrace();
-            }
-            packsModels = new PacksAdapterHolder();
-        } else {
-            packsModels = gson.b(FileTextReader.readText(getApp().getNativeContentsFile()), PacksAdapterHolder.class);
-            edited = -1;
-            i = 0;
-            // No break: with duplicate identifiers only the last match is removed.
-            for (EditorPack p : packsModels.getPacks()) {
-                if (p.identifier.equals(packId)) {
-                    edited = i;
-                }
-                i++;
-            }
-            if (edited != -1) {
-                packsModels.getPacks().remove(edited);
-            }
-        }
-
-        EditorPack packModelNative = new EditorPack();
-        packModelNative.identifier = packId;
-
-        // All slots are kept, empty ones too, so reopening the pack puts each image back in its
-        // position.
-        for (EditorSlot slot : slots) {
-            if (packModelNative.slots == null)
-                packModelNative.slots = new ArrayList<>();
-            packModelNative.slots.add(slot);
-        }
-
-        packsModels.getPacks().add(packModelNative);
-
-        FileTextReader.writeText(gson.f(packsModels), getApp().getNativeContentsFile());
-
-        MyStickerContentProvider.reloadRequested = 1;
+        EditorPackSaver.save(getApp(), packId, slots);
 
         final SharedPreferences sharedPreferences;
         sharedPreferences = getSharedPreferences("quizti", MODE_PRIVATE);
-        h_2 gson = new h_2();
+        Gson gson = new Gson();
 
         boolean deslookooo;
         deslookooo = sharedPreferences.getBoolean("subscribed", false);
@@ -367,7 +219,7 @@ public class CreateEditorPackActivity extends BanneredActivity {
     @Override
     public final void onDestroy() {
         // Unregisters before super.onDestroy so no event reaches a destroyed activity.
-        EditorEvents.getBus().f(this);
+        EditorEvents.getBus().unregister(this);
 
         super.onDestroy();
     }

@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -70,7 +70,7 @@ import launch.LaunchTime;
 
 import lombok.SneakyThrows;
 
-import nb.h_2;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -91,11 +91,11 @@ public class MainActivity extends BanneredActivity {
         DEFAULT_FLAG = 0;
     }
 
-    @BindView
+    @BindView(R.id.fr_container)
     public FrameLayout frContainer;
-    @BindView
+    @BindView(R.id.tv_fab_text)
     public TextView tvFabText;
-    @BindView
+    @BindView(R.id.btn_fab)
     public View btnFab;
     public com.android.billingclient.api.b_2 billingClient;
     public SkuDetails skuDetails;
@@ -111,22 +111,23 @@ public class MainActivity extends BanneredActivity {
         FirebaseAnalytics.getInstance(this).logEvent(eventName, params);
         AppBus.getInstance().register(this);
         loadBannerAd();
+        new Thread(getAppConfig()::downloadContent).start();
 
         String str = ContentDecoder.decode(getAppConfig().getPacksData());
-        MainSerializedJson data = new h_2().b(str, MainSerializedJson.class);
-        Collections.sort(data.getPacks());
-        q_2 fragmentManager = m();
-        androidx.fragment.app.a_2 dd = new androidx.fragment.app.a_2(fragmentManager);
-        dd.f(R.id.fr_container, new StickerListFragment(data.getPacks(), true));
-        dd.c();
+        MainSerializedJson data = new Gson().fromJson(str, MainSerializedJson.class);
+        Collections.sort(data.getStickerPacks());
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentTransaction dd = fragmentManager.beginTransaction();
+        dd.replace(R.id.fr_container, new StickerListFragment(data.getStickerPacks(), true));
+        dd.commit();
 
         setupBillingClient();
 
-        q().q(getString(R.string.app_name));
+        getSupportActionBar().setTitle(getString(R.string.app_name));
         btnFab.setVisibility(View.GONE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                && x.a_2.a(this, Manifest.permission.POST_NOTIFICATIONS)
+                && androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                 != PackageManager.PERMISSION_GRANTED) {
             NotificationConfirmation confirmation = new NotificationConfirmation(this);
             DismissListener listener = new DismissListener(this);
@@ -153,14 +154,14 @@ public class MainActivity extends BanneredActivity {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_main;
     }
 
     // Prepares the square ad shown in the exit dialog for non-subscribers.
     public final void loadBannerAd() {
         SharedPreferences sharedPreferences = getSharedPreferences("quizti", MODE_PRIVATE);
-        new h_2();
+        new Gson();
         if (!sharedPreferences.getBoolean("subscribed", false)) {
             adView2 = new d6.h_2(this);
             adView2.setAdUnitId(getString(R.string.squarebanner));
@@ -175,7 +176,7 @@ public class MainActivity extends BanneredActivity {
     @Override
     public final void onBackPressed() {
         SharedPreferences sharedPreferences = getSharedPreferences("quizti", MODE_PRIVATE);
-        new h_2();
+        new Gson();
         if (!sharedPreferences.getBoolean("subscribed", false)) {
             ExitConfirmation confirmation = new ExitConfirmation(this, adView2);
             View.OnClickListener listener = new View.OnClickListener() {
@@ -207,7 +208,7 @@ public class MainActivity extends BanneredActivity {
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
         SharedPreferences sharedPreferences = getSharedPreferences("quizti", MODE_PRIVATE);
-        new h_2();
+        new Gson();
         if (sharedPreferences.getBoolean("subscribed", false)) {
             menu.findItem(R.id.action_subscribe).setVisible(false);
             menu.findItem(R.id.action_unsubscribe).setVisible(true);
@@ -222,12 +223,12 @@ public class MainActivity extends BanneredActivity {
         return super.onPrepareOptionsMenu(menu);
     }
 
-    @bc.h_2
+    @org.greenrobot.eventbus.Subscribe
     public void on(FabShownEvent event) {
         tvFabText.setVisibility(View.VISIBLE);
     }
 
-    @bc.h_2
+    @org.greenrobot.eventbus.Subscribe
     public void on(FabHiddenEvent event) {
         tvFabText.setVisibility(View.GONE);
     }
@@ -558,7 +559,7 @@ public class MainActivity extends BanneredActivity {
         return R.string.MainBanner;
     }
 
-    @OnClick
+    @OnClick(R.id.btn_fab)
     public void onViewClicked() {
         startActivity(new Intent(this, CreateEditorPackActivity.class));
     }
@@ -612,7 +613,7 @@ public class MainActivity extends BanneredActivity {
                             }
                         }
                         SharedPreferences sharedPreferences = getSharedPreferences("quizti", MODE_PRIVATE);
-                        new h_2();
+                        new Gson();
                         sharedPreferences.edit().putBoolean("subscribed", true).commit();
                         menu.findItem(R.id.action_subscribe).setVisible(false);
                         adViewContainer.removeAllViews();

@@ -8,13 +8,17 @@ import butterknife.Unbinder;
 
 import com.aymanalayan.islamicstickers.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class StickerPackListRemoteAdapter$SliderListViewHolder_ViewBinding implements Unbinder {
     /**
      * The slider row layout must contain a RecyclerView with id rv_slider, or binding fails.
      */
     public StickerPackListRemoteAdapter$SliderListViewHolder_ViewBinding(StickerPackListRemoteAdapter.SliderListViewHolder target, View source) {
-        target.rvSlider = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.rv_slider, "field 'rvSlider'"), R.id.rv_slider, "field 'rvSlider'", RecyclerView.class);
+        target.rvSlider = Utils.castView(Utils.findRequiredView(source, R.id.rv_slider, "field 'rvSlider'"), R.id.rv_slider, "field 'rvSlider'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -43,6 +43,7 @@ public final class StickerPackListRemoteAdapter extends RecyclerView.Adapter<Rec
     public final AdapterListener listener;
 
     public interface AdapterListener {
+        void onStickerPackAdded(StickerPackSerilized pack);
     }
 
     public StickerPackListRemoteAdapter(List<StickerPackSerilized> packs, AdapterListener listener) {
@@ -158,10 +159,10 @@ public final class StickerPackListRemoteAdapter extends RecyclerView.Adapter<Rec
 
             Math.min(this.maxPreviewCount, stickerPack.getStickers().size());
 
-            Glide.e(context).m(stickerPack.getStickers().get(0).getImageUrl()).h(R.drawable.placeholder).into(holder.previewImage1);
-            Glide.e(context).m(stickerPack.getStickers().get(1).getImageUrl()).h(R.drawable.placeholder).into(holder.previewImage2);
-            Glide.e(context).m(stickerPack.getStickers().get(2).getImageUrl()).h(R.drawable.placeholder).into(holder.previewImage3);
-            Glide.e(context).m(stickerPack.getStickers().get(3).getImageUrl()).h(R.drawable.placeholder).into(holder.previewImage4);
+            Glide.with(context).load(stickerPack.getStickers().get(0).getImageUrl()).placeholder(R.drawable.placeholder).into(holder.previewImage1);
+            Glide.with(context).load(stickerPack.getStickers().get(1).getImageUrl()).placeholder(R.drawable.placeholder).into(holder.previewImage2);
+            Glide.with(context).load(stickerPack.getStickers().get(2).getImageUrl()).placeholder(R.drawable.placeholder).into(holder.previewImage3);
+            Glide.with(context).load(stickerPack.getStickers().get(3).getImageUrl()).placeholder(R.drawable.placeholder).into(holder.previewImage4);
 
             ImageView addView = holder.addButton;
             // An added pack gets no listener and no ripple, so tapping it does nothing.
@@ -183,8 +184,8 @@ public final class StickerPackListRemoteAdapter extends RecyclerView.Adapter<Rec
             //getting slider Adapter
             SliderListViewHolder sliderListViewHolder = (SliderListViewHolder) viewHolder;
             sliderListViewHolder.itemView.getContext();
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
-            layoutManager.k1(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(sliderListViewHolder.itemView.getContext());
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             // A new adapter is built on each bind, so the slider row always shows the current
             // sliders list.
             SliderAdapter adapter = new SliderAdapter(sliders, sliderListViewHolder.itemView.getContext());
@@ -194,17 +195,17 @@ public final class StickerPackListRemoteAdapter extends RecyclerView.Adapter<Rec
     }
 
     @Override
-    public void n(final RecyclerView.ViewHolder holder) {
-        Log.i(TAG, "onViewRecycled: " + holder.e());
+    public void onViewRecycled(final RecyclerView.ViewHolder holder) {
+        Log.i(TAG, "onViewRecycled: " + holder.getAdapterPosition());
         // Only pack rows load preview images, so slider rows are skipped.
         if (holder instanceof StickerPackViewHolder) {
             // Pending or finished image loads are cleared from all four preview views, so a reused
             // row does not show the previous pack's images.
             try {
-                Glide.e(((StickerPackViewHolder) holder).previewImage1.getContext()).clear(((StickerPackViewHolder) holder).previewImage1);
-                Glide.e(((StickerPackViewHolder) holder).previewImage1.getContext()).clear(((StickerPackViewHolder) holder).previewImage2);
-                Glide.e(((StickerPackViewHolder) holder).previewImage1.getContext()).clear(((StickerPackViewHolder) holder).previewImage3);
-                Glide.e(((StickerPackViewHolder) holder).previewImage1.getContext()).clear(((StickerPackViewHolder) holder).previewImage4);
+                Glide.with(((StickerPackViewHolder) holder).previewImage1.getContext()).clear(((StickerPackViewHolder) holder).previewImage1);
+                Glide.with(((StickerPackViewHolder) holder).previewImage1.getContext()).clear(((StickerPackViewHolder) holder).previewImage2);
+                Glide.with(((StickerPackViewHolder) holder).previewImage1.getContext()).clear(((StickerPackViewHolder) holder).previewImage3);
+                Glide.with(((StickerPackViewHolder) holder).previewImage1.getContext()).clear(((StickerPackViewHolder) holder).previewImage4);
             } catch (Exception e) {
                 // failures while clearing the preview images are ignored
             }
@@ -212,7 +213,7 @@ public final class StickerPackListRemoteAdapter extends RecyclerView.Adapter<Rec
     }
 
     public class SliderListViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.rv_slider)
         public RecyclerView rvSlider;
 
         public SliderListViewHolder(View itemView) {

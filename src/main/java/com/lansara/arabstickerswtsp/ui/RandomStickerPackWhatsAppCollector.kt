@@ -5,12 +5,12 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import com.lansara.arabstickerswtsp.R
-import com.lansara.arabstickerswtsp.models.serilized.StickerPackSerialized
+import com.lansara.arabstickerswtsp.MyStickerContentProvider
+import com.lansara.arabstickerswtsp.api.models.serilized.StickerPackSerilized as StickerPackSerialized
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Same as StickerPackWhatsAppCollector except the authority, which points at the random-pack
- * provider so the right content provider is queried.
+ * Same as StickerPackWhatsAppCollector: random packs are served by MyStickerContentProvider too.
  */
 class RandomStickerPackWhatsAppCollector(
     private val whatsappStarter: ActivityResultLauncher<Intent>,
@@ -26,7 +26,7 @@ class RandomStickerPackWhatsAppCollector(
             it.putExtra("sticker_pack_id", value.identifier)
             it.putExtra(
                 "sticker_pack_authority",
-                "com.example.islamicstickers.randomstickercontentprovider"
+                MyStickerContentProvider.AUTHORITY
             )
             it.putExtra("sticker_pack_name", value.name)
         }

@@ -5,7 +5,8 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import com.lansara.arabstickerswtsp.R
-import com.lansara.arabstickerswtsp.models.serilized.StickerPackSerialized
+import com.lansara.arabstickerswtsp.MyStickerContentProvider
+import com.lansara.arabstickerswtsp.api.models.serilized.StickerPackSerilized as StickerPackSerialized
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -26,7 +27,7 @@ class StickerPackWhatsAppCollector(
             it.putExtra("sticker_pack_id", value.identifier)
             it.putExtra(
                 "sticker_pack_authority",
-                "com.example.islamicstickers.stickercontentprovider"
+                MyStickerContentProvider.AUTHORITY
             )
             it.putExtra("sticker_pack_name", value.name)
         }

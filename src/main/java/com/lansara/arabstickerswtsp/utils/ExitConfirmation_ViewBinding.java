@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.aymanalayan.islamicstickers.R;
 import com.google.android.material.button.MaterialButton;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class ExitConfirmation_ViewBinding implements Unbinder {
     /**
@@ -16,8 +16,12 @@ public class ExitConfirmation_ViewBinding implements Unbinder {
      */
     public ExitConfirmation_ViewBinding(ExitConfirmation target, View source) {
         // The button ids match those in the notification dialog.
-        target.btnOk = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.btn_ok, "field 'btnOk'"), R.id.btn_ok, "field 'btnOk'", MaterialButton.class);
-        target.btnCancel = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel'"), R.id.btn_cancel, "field 'btnCancel'", MaterialButton.class);
-        target.adContainer = ViewBindingUtils.castView(ViewBindingUtils.findRequiredView(source, R.id.ad_view_container, "field 'adContainer'"), R.id.ad_view_container, "field 'adContainer'", FrameLayout.class);
+        target.btnOk = Utils.castView(Utils.findRequiredView(source, R.id.btn_ok, "field 'btnOk'"), R.id.btn_ok, "field 'btnOk'", MaterialButton.class);
+        target.btnCancel = Utils.castView(Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel'"), R.id.btn_cancel, "field 'btnCancel'", MaterialButton.class);
+        target.adContainer = Utils.castView(Utils.findRequiredView(source, R.id.ad_view_container, "field 'adContainer'"), R.id.ad_view_container, "field 'adContainer'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

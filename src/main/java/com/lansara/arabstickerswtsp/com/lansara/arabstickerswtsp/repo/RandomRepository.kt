@@ -8,9 +8,9 @@ import com.lansara.arabstickerswtsp.R
 import com.lansara.arabstickerswtsp.api.ApiService
 import com.lansara.arabstickerswtsp.com.lansara.arabstickerswtsp.models.RandomPackPreview
 import com.lansara.arabstickerswtsp.models.PackPreview
-import com.lansara.arabstickerswtsp.models.serilized.MainSerializedJson
-import com.lansara.arabstickerswtsp.models.serilized.StickerPackSerialized
-import com.lansara.arabstickerswtsp.models.serilized.StickerSerialized
+import com.lansara.arabstickerswtsp.api.models.serilized.MainSerializedJson
+import com.lansara.arabstickerswtsp.api.models.serilized.StickerPackSerilized as StickerPackSerialized
+import com.lansara.arabstickerswtsp.api.models.serilized.StickerSerilized as StickerSerialized
 import com.lansara.arabstickerswtsp.utils.FileProvider
 import com.google.gson.Gson
 import java.io.File
@@ -62,7 +62,7 @@ class RandomRepository(
                 // Names are 1-based ("1.webp", "2.webp", ...) to match the index + 1 naming in
                 // fetchSticker.
                 val stickImg = "$currIndex.webp"
-                stik.setImageFile(stickImg)
+                stik.setImageFileName(stickImg)
                 sticks.add(stik)
             }
             this.stickers =sticks

@@ -12,6 +12,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
 import com.lansara.arabstickerswtsp.R
 import com.lansara.arabstickerswtsp.viewmodels.MainViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * SPLASH: runs the content download, then opens MAIN in its place.
@@ -20,8 +22,10 @@ import com.lansara.arabstickerswtsp.viewmodels.MainViewModel
 fun SplashScreen(mainViewModel: MainViewModel, navController: NavHostController) {
     LaunchedEffect(Unit) {
         mainViewModel.downloadContent()
-        navController.navigate(Screens.MAIN.name) {
-            popUpTo(Screens.SPLASH.name) { inclusive = true }
+        withContext(Dispatchers.Main) {
+            navController.navigate(Screens.MAIN.name) {
+                popUpTo(Screens.SPLASH.name) { inclusive = true }
+            }
         }
     }
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

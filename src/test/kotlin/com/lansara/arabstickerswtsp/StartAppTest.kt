@@ -1,6 +1,7 @@
 package com.lansara.arabstickerswtsp
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -13,6 +14,8 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,12 +27,12 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * The README's start commands: each launcher with the content stand-in serving; prints the first
- * screen's visible texts and saves it as target/start-<launcher>.png.
+ * Each launcher starts with the content stand-in serving (the README's start commands): prints the
+ * first screen's visible texts and saves it as target/start-<launcher>.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class StartApp {
+class StartAppTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
@@ -40,6 +43,9 @@ class StartApp {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog()?.window?.decorView
         show("classic", activity, texts(activity.window.decorView) + (dialog?.let { texts(it) } ?: emptyList()))
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(activity.packageName)
+        assertEquals(setOf(MainActivity::class.java.name, activity.javaClass.name),
+            activity.packageManager.queryIntentActivities(launcher, 0).map { it.activityInfo.name }.toSet())
     }
 
     @Test
@@ -62,6 +68,7 @@ class StartApp {
 
     private fun show(name: String, activity: Activity, texts: List<String>) {
         println("== ${activity.javaClass.name}")
+        assertTrue(texts.containsAll(listOf(activity.getString(R.string.app_name), "رمضان كريم", "تهاني العيد")))
         texts.filter { it.isNotBlank() }.forEach { println(it) }
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)

@@ -55,9 +55,10 @@ public class StickerApplication extends Application implements Application.Activ
         registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         appOpenAdManager = new StickerApplication.AppOpenAdManager();
-        // Non-subscribers get an interstitial ready for the first showInterstitialAd.
+        // Non-subscribers get an interstitial and a rewarded ad ready for their first show.
         if (!getSharedPreferences("quizti", MODE_PRIVATE).getBoolean("subscribed", false)) {
             loadInterstitialAd();
+            loadRewardedAd();
         }
     }
 

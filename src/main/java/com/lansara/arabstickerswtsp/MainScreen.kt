@@ -29,6 +29,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
@@ -67,7 +68,9 @@ fun AwsmStickerAppTheme(content: @Composable () -> Unit) {
 @Composable
 fun MainScreen() {
     val navController = rememberNavController()
-    val mainViewModel: MainViewModel = viewModel()
+    // Built from the creation extras' application: the shared AndroidViewModelFactory keeps the
+    // first application it saw.
+    val mainViewModel: MainViewModel = viewModel { MainViewModel(this[APPLICATION_KEY]!!) }
     // EDITOR_PACK replaces this with its discard confirmation while it is shown.
     val handleExit = remember { mutableStateOf<() -> Unit>({ navController.popBackStack() }) }
     val menuExpanded = remember { mutableStateOf(false) }

@@ -28,6 +28,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
@@ -85,10 +88,10 @@ fun PackList(packs: List<StickerPackSerialized>, vm: MainViewModel, navControlle
     }
 }
 
-/** Compose has no image loader here: a sticker shows as a grey square. */
+/** Compose has no image loader here: a sticker shows as a grey square (an image to accessibility). */
 @Composable
 fun StickerPlaceholder(size: Dp) {
-    Box(Modifier.padding(4.dp).size(size).background(Color.LightGray))
+    Box(Modifier.padding(4.dp).size(size).background(Color.LightGray).semantics { role = Role.Image })
 }
 
 /** Hands each pack that MainViewModel made ready to WhatsApp while the screen is shown. */

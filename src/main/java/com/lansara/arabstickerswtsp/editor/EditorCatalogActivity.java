@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aymanalayan.islamicstickers.R;
 import com.google.gson.Gson;
+import com.lansara.arabstickerswtsp.StickerApplication;
 import com.lansara.arabstickerswtsp.api.models.raw.Category;
 import com.lansara.arabstickerswtsp.api.models.raw.MainModel;
 import com.lansara.arabstickerswtsp.api.models.raw.StickerPackRaw;
@@ -58,34 +59,7 @@ public class EditorCatalogActivity extends BaseActivity {
 
     @Override
     public void setupContent() {
-        Gson gson = new Gson();
-        // Sets the base that the stickers' relative image URLs resolve against.
-        ContentUrls.getBaseUrl(this);
-
-        // Raw pack id 12 stands for identifier "package-12"; null means every pack.
-        Set<String> categoryPacks = null;
-        MainModel model = gson.fromJson(FileTextReader.readText(getApp().getAppJsonFile()), MainModel.class);
-        if (editorCategory != 0 && model != null) {
-            for (Category category : model.getCategories()) {
-                if (category.getId() == editorCategory) {
-                    categoryPacks = new HashSet<>();
-                    for (StickerPackRaw raw : category.getStickerPacks())
-                        categoryPacks.add("package-" + raw.getId());
-                }
-            }
-        }
-
-        try {
-            MainSerializedJson content = gson.fromJson(ContentDecoder.decode(getAppConfig().getPacksData()), MainSerializedJson.class);
-            for (StickerPackSerilized pack : content.getStickerPacks()) {
-                if (categoryPacks == null || categoryPacks.contains(pack.getIdentifier())) {
-                    for (StickerSerilized sticker : pack.getStickers())
-                        imageUrls.add(sticker.getImageUrl());
-                }
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        imageUrls.addAll(imageUrls(getApp(), editorCategory));
 
         RecyclerView rvCatalog = findViewById(R.id.rv_catalog);
         rvCatalog.setLayoutManager(new GridLayoutManager(this, 3));
@@ -108,6 +82,43 @@ public class EditorCatalogActivity extends BaseActivity {
                 holder.itemView.setOnClickListener(v -> pick(imageUrls.get(holder.getBindingAdapterPosition())));
             }
         });
+    }
+
+    /**
+     * The sticker images of the packs the app has, only those of one category when editorCategory
+     * names it. The Compose editor offers the same images.
+     */
+    public static ArrayList<String> imageUrls(StickerApplication app, int editorCategory) {
+        ArrayList<String> imageUrls = new ArrayList<>();
+        Gson gson = new Gson();
+        // Sets the base that the stickers' relative image URLs resolve against.
+        ContentUrls.getBaseUrl(app);
+
+        // Raw pack id 12 stands for identifier "package-12"; null means every pack.
+        Set<String> categoryPacks = null;
+        MainModel model = gson.fromJson(FileTextReader.readText(app.getAppJsonFile()), MainModel.class);
+        if (editorCategory != 0 && model != null) {
+            for (Category category : model.getCategories()) {
+                if (category.getId() == editorCategory) {
+                    categoryPacks = new HashSet<>();
+                    for (StickerPackRaw raw : category.getStickerPacks())
+                        categoryPacks.add("package-" + raw.getId());
+                }
+            }
+        }
+
+        try {
+            MainSerializedJson content = gson.fromJson(ContentDecoder.decode(new AppConfig(app).getPacksData()), MainSerializedJson.class);
+            for (StickerPackSerilized pack : content.getStickerPacks()) {
+                if (categoryPacks == null || categoryPacks.contains(pack.getIdentifier())) {
+                    for (StickerSerilized sticker : pack.getStickers())
+                        imageUrls.add(sticker.getImageUrl());
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return imageUrls;
     }
 
     /**

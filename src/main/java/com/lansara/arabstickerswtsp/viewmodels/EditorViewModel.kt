@@ -15,11 +15,9 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.google.gson.Gson
 import com.lansara.arabstickerswtsp.StickerApplication
 import com.lansara.arabstickerswtsp.api.models.editor.EditorSlot
-import com.lansara.arabstickerswtsp.api.models.raw.MainModel
-import com.lansara.arabstickerswtsp.api.models.serilized.MainSerializedJson
 import com.lansara.arabstickerswtsp.api.models.serilized.StickerPackSerilized
+import com.lansara.arabstickerswtsp.editor.EditorCatalogActivity
 import config.AppConfig
-import content.ContentDecoder
 import editorpacks.EditorImages
 import editorpacks.EditorPackSaver
 import editorpacks.PacksAdapterHolder
@@ -63,17 +61,8 @@ class EditorViewModel(
     }
 
     /** Sticker image URLs of the app's packs; with editorCategoryId, only that category's packs. */
-    fun selectableImages(): List<String> {
-        val packs = gson.fromJson(
-            ContentDecoder.decode(AppConfig(app).packsData), MainSerializedJson::class.java
-        ).stickerPacks
-        val ids = if (editorCategoryId.isNullOrEmpty()) null else gson.fromJson(
-            FileTextReader.readText(app.appJsonFile), MainModel::class.java
-        )?.categories?.firstOrNull { it.id.toString() == editorCategoryId }
-            ?.stickerPacks?.map { "package-${it.id}" }.orEmpty()
-        return packs.filter { ids == null || it.identifier in ids }
-            .flatMap { pack -> pack.stickers.map { it.imageUrl } }
-    }
+    fun selectableImages(): List<String> =
+        EditorCatalogActivity.imageUrls(app, editorCategoryId?.toIntOrNull() ?: 0)
 
     fun pickImage(slotIndex: Int, url: String) {
         selectedSlot = slotIndex

@@ -10,7 +10,6 @@ import com.lansara.arabstickerswtsp.api.models.serilized.StickerPackSerilized;
 import com.lansara.arabstickerswtsp.api.models.serilized.StickerSerilized;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -164,13 +163,8 @@ public final class EditorPackSaver {
         // The tray is made from the first filled slot.
         for (EditorSlot slot : slots) {
             if (slot.getImagePath() != null) {
-                // Read through a stream: decodeFile fails under the Robolectric test host on JDK 17.
-                try (FileInputStream in = new FileInputStream(slot.getImagePath())) {
-                    EditorImages.writeTray(BitmapFactory.decodeStream(in),
-                            new File(app.getEditorDir(), packId + "/tray.png"));
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                EditorImages.writeTray(BitmapFactory.decodeFile(slot.getImagePath()),
+                        new File(app.getEditorDir(), packId + "/tray.png"));
                 break;
             }
         }

@@ -38,7 +38,6 @@ import androidx.navigation.NavHostController
 import com.lansara.arabstickerswtsp.LocalWhatsappActivityStarter
 import com.lansara.arabstickerswtsp.R
 import com.lansara.arabstickerswtsp.viewmodels.EditorViewModel
-import java.io.File
 
 /** The editor of the pack on EDITOR_PACK, shared with EDITOR_SELECTION and EDITOR. */
 lateinit var editorViewModel: EditorViewModel
@@ -80,7 +79,7 @@ fun EditorPackScreen(
     Column(Modifier.fillMaxSize()) {
         LazyVerticalGrid(GridCells.Fixed(2), Modifier.weight(1f)) {
             itemsIndexed(vm.slots) { index, slot ->
-                val bitmap = remember(slot) { slot.imagePath?.let { File(it).inputStream().use(BitmapFactory::decodeStream) } }
+                val bitmap = remember(slot) { slot.imagePath?.let { BitmapFactory.decodeFile(it) } }
                 Box(
                     Modifier
                         .padding(4.dp)

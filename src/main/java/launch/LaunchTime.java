@@ -1,10 +1,11 @@
 package launch;
 
 /**
- * When the process started, for the launch-time analytics event.
+ * When the app's process started (set by StickerApplication.onCreate), for the launch-time
+ * analytics event.
  */
 public final class LaunchTime {
-    public static final long startMillis = System.currentTimeMillis();
+    public static long startMillis;
 
     private LaunchTime() {
     }

@@ -20,6 +20,8 @@ import d6.e_2;
 import d6.k_2;
 import d6.n;
 
+import launch.LaunchTime;
+
 import listeners.AppOpenAdListener;
 
 import java.io.File;
@@ -42,6 +44,7 @@ public class StickerApplication extends Application implements Application.Activ
     @Override
     public final void onCreate() {
         super.onCreate();
+        LaunchTime.startMillis = System.currentTimeMillis();
         Fresco.initialize(this);
 
         // mkdir leaves an existing directory and its files untouched, so these calls repeat on

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.aymanalayan.islamicstickers.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
 import com.lansara.arabstickerswtsp.StickerApplication;
 import com.lansara.arabstickerswtsp.api.models.serilized.MainSerializedJson;
@@ -28,7 +30,9 @@ import common.AppBus;
 import content.ContentDecoder;
 import d6.AdServer;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -239,5 +246,26 @@ public class MainScreenTest {
         app.onMoveToForeground();
         assertSame(d, dialog());
         assertNull(start().adView);
+    }
+
+    @Implements(FirebaseAnalytics.class)
+    public static class Events {
+        static List<String> names = new ArrayList<>();
+
+        @Implementation
+        protected void logEvent(String name, Bundle params) {
+            names.add(name);
+        }
+    }
+
+    // The launch event counts the seconds from the app's start, not from the class's first use.
+    @Test
+    @Config(shadows = Events.class, instrumentedPackages = "com.google.firebase.analytics")
+    public void launchTime() throws Exception {
+        long before = System.currentTimeMillis();
+        Thread.sleep(2000);
+        start();
+        long n = Long.parseLong(Events.names.get(Events.names.size() - 1).substring("time_need_".length()));
+        assertTrue(n >= 2 && n <= (System.currentTimeMillis() - before) / 1000 + 1);
     }
 }

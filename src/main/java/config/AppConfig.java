@@ -35,7 +35,8 @@ public class AppConfig {
     }
 
     /**
-     * The Base64 packs data: the downloaded app-content.json, else the copy bundled in the assets.
+     * The packs data (plain JSON): the downloaded app-content.json, else the copy bundled in the
+     * assets.
      */
     public String getPacksData() throws IOException {
         String downloaded = FileTextReader.readText(getDownloadedPacksFile());
@@ -48,7 +49,7 @@ public class AppConfig {
     }
 
     /**
-     * Writes app-json.json, the downloaded app-content.json and its decoded packs. Blocks: call it
+     * Writes app-json.json, the downloaded app-content.json and its packs as ContentDecoder hands them on. Blocks: call it
      * off the main thread. Returns false, with the files as they were, when the server can't be read.
      */
     public boolean downloadContent() {

@@ -1,17 +1,14 @@
 package content;
 
-import android.util.Base64;
-
-import java.nio.charset.StandardCharsets;
-
 /**
- * app-content.json is sent as Base64 text; this turns it back into the packs' JSON.
+ * The packs' own encoding is not rebuilt here: app-content.json holds the packs' plain JSON, and
+ * decode hands the text on unchanged.
  */
 public final class ContentDecoder {
     private ContentDecoder() {
     }
 
-    public static String decode(String encoded) {
-        return new String(Base64.decode(encoded.trim(), Base64.DEFAULT), StandardCharsets.UTF_8);
+    public static String decode(String content) {
+        return content;
     }
 }

@@ -129,6 +129,7 @@ public class ContentTest {
         assertEquals(5, pack.getDownloadProgress());
         assertTrue(FileTextReader.readText(app.getContentsFile()).contains("\"package-1\""));
         assertTrue(pack.isAdded() && !pack.isDownloading() && !row(1).addButton.hasOnClickListeners());
+        assertEquals(R.drawable.sticker_3rdparty_added, shadowOf(row(1).addButton.getDrawable()).getCreatedFromResId());
         assertEquals("200 com.whatsapp.intent.action.ENABLE_STICKER_PACK package-1 " + MyStickerContentProvider.AUTHORITY, asked.requestCode + " " + asked.intent.getAction()
                 + " " + asked.intent.getStringExtra("sticker_pack_id") + " " + asked.intent.getStringExtra("sticker_pack_authority"));
     }

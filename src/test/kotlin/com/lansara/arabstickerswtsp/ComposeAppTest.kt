@@ -1,9 +1,12 @@
 package com.lansara.arabstickerswtsp
 
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.net.Uri
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ActivityScenario
@@ -19,6 +22,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
+
+/**
+ * The drawables that Glide has set in the image views under root. Frames run first (Robolectric's
+ * clock moves only when told), so that Glide learns the views' sizes.
+ */
+fun loadedImages(root: View): List<Drawable> {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    return drawables(root)
+}
+
+private fun drawables(v: View): List<Drawable> =
+    if (v is ViewGroup) (0 until v.childCount).flatMap { drawables(v.getChildAt(it)) } else listOfNotNull((v as? ImageView)?.drawable)
 
 @RunWith(RobolectricTestRunner::class)
 class ComposeAppTest {
@@ -27,7 +43,6 @@ class ComposeAppTest {
     private lateinit var a: MainActivity
     private lateinit var s: ActivityScenario<MainActivity>
     private val add = "أضف إلى واتساب"
-    private val images = SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Image)
 
     @Before fun start() {
         ContentStandIn.serve(app)
@@ -38,6 +53,7 @@ class ComposeAppTest {
     @After fun stop() = s.close()
 
     private fun wait(m: SemanticsMatcher, n: Int = 1) = c.waitUntil(20_000) { c.onAllNodes(m).fetchSemanticsNodes().size == n }
+    private fun loaded(ok: (List<Drawable>) -> Boolean) = c.waitUntil(20_000) { ok(loadedImages(a.window.decorView)) }
     private fun tap(t: String) = c.onAllNodes(hasText(t).or(hasContentDescription(t)))[0].performClick()
     private fun whatsApp(): Intent {
         c.waitUntil(20_000) { shadowOf(a).peekNextStartedActivity() != null }
@@ -71,7 +87,7 @@ class ComposeAppTest {
     // Job 3: details with its stickers; add installs the pack and asks WhatsApp.
     @Test fun packDetailsAdd() {
         tap("تهاني العيد")
-        wait(images, 4)
+        loaded { it.size == 4 }
         tap(add)
         assertEquals("package-2", whatsApp().getStringExtra("sticker_pack_id"))
         val dir = File(app.editorDir, "package-2")
@@ -91,7 +107,10 @@ class ComposeAppTest {
     // Job 5: the random preview is saved, served by the provider and offered to WhatsApp.
     @Test fun randomPack() {
         tap("RANDOM")
-        wait(images, 5)
+        loaded { it.size == 5 }
+        val before = loadedImages(a.window.decorView)
+        tap("حاول مرة أخرى")
+        loaded { it.size == 5 && it != before }
         tap(add)
         val id = whatsApp().getStringExtra("sticker_pack_id")!!
         assertEquals(id, Gson().fromJson(app.contentsFile.readText(), MainSerializedJson::class.java).stickerPacks[0].identifier)

@@ -56,7 +56,10 @@ class StartAppTest {
         compose.waitForIdle()
         val texts = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text)).fetchSemanticsNodes()
             .flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
-        scenario.onActivity { show("compose", it, texts) }
+        scenario.onActivity {
+            compose.waitUntil(20_000) { loadedImages(it.window.decorView).size >= 8 }
+            show("compose", it, texts)
+        }
     }
 
     private fun texts(view: View): List<String> = when {

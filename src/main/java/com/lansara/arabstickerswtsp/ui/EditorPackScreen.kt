@@ -3,6 +3,7 @@ package com.lansara.arabstickerswtsp.ui
 import android.app.Activity
 import android.graphics.BitmapFactory
 import android.widget.Toast
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -75,6 +76,8 @@ fun EditorPackScreen(
             handleExit.value = { navController.popBackStack() }
         }
     }
+    // The phone's Back asks like the app bar's back.
+    BackHandler { handleExit.value() }
 
     Column(Modifier.fillMaxSize()) {
         LazyVerticalGrid(GridCells.Fixed(2), Modifier.weight(1f)) {

@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.lansara.arabstickerswtsp.R
 import com.lansara.arabstickerswtsp.viewmodels.MainViewModel
+import java.io.File
 
 /**
  * EDITOR_PACKS: the user's packs, read again each time; one opens EDITOR_PACK/{id}.
@@ -41,7 +42,7 @@ fun EditorPacksScreen(mainViewModel: MainViewModel, navController: NavHostContro
             ) {
                 Text(pack.identifier)
                 Row {
-                    repeat(pack.slots.count { it.imagePath != null }.coerceAtMost(4)) { StickerPlaceholder(56.dp) }
+                    pack.slots.mapNotNull { it.imagePath }.take(4).forEach { StickerImage(File(it), 56.dp) }
                 }
             }
         }

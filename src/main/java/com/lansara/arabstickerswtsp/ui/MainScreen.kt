@@ -1,9 +1,9 @@
 package com.lansara.arabstickerswtsp.ui
 
 import android.app.Activity
+import android.widget.ImageView
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -33,11 +33,15 @@ import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.navigation.NavHostController
+import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
 import com.lansara.arabstickerswtsp.LocalWhatsappActivityStarter
 import com.lansara.arabstickerswtsp.R
 import com.lansara.arabstickerswtsp.api.models.serilized.StickerPackSerilized as StickerPackSerialized
 import com.lansara.arabstickerswtsp.viewmodels.MainViewModel
+import java.io.File
 
 /**
  * MAIN: every pack; a pack opens PACK_DETAILS.
@@ -78,7 +82,7 @@ fun PackList(packs: List<StickerPackSerialized>, vm: MainViewModel, navControlle
                     }
                 }
                 Row {
-                    repeat(minOf(4, pack.stickers.size)) { StickerPlaceholder(56.dp) }
+                    pack.stickers.take(4).forEach { StickerImage(it.imageUrl, 56.dp) }
                 }
                 if (installing == pack.identifier) {
                     LinearProgressIndicator({ progress }, Modifier.fillMaxWidth())
@@ -88,10 +92,19 @@ fun PackList(packs: List<StickerPackSerialized>, vm: MainViewModel, navControlle
     }
 }
 
-/** Compose has no image loader here: a sticker shows as a grey square (an image to accessibility). */
+/**
+ * A sticker that Glide loads from its URL or saved file (a file's date keys the cache), grey while
+ * it loads.
+ */
 @Composable
-fun StickerPlaceholder(size: Dp) {
-    Box(Modifier.padding(4.dp).size(size).background(Color.LightGray).semantics { role = Role.Image })
+fun StickerImage(model: Any, size: Dp) {
+    AndroidView(
+        { ImageView(it) },
+        Modifier.padding(4.dp).size(size).background(Color.LightGray).semantics { role = Role.Image },
+        update = {
+            Glide.with(it).load(model).signature(ObjectKey((model as? File)?.lastModified() ?: 0)).into(it)
+        }
+    )
 }
 
 /** Hands each pack that MainViewModel made ready to WhatsApp while the screen is shown. */

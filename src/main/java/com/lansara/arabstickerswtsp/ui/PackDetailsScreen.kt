@@ -33,7 +33,7 @@ fun PackDetailsScreen(mainViewModel: MainViewModel, navController: NavHostContro
         Text(pack.name, style = MaterialTheme.typography.headlineSmall)
         Text(pack.publisher)
         LazyVerticalGrid(GridCells.Adaptive(80.dp), Modifier.weight(1f)) {
-            items(pack.stickers.size) { StickerPlaceholder(72.dp) }
+            items(pack.stickers.size) { StickerImage(pack.stickers[it].imageUrl, 72.dp) }
         }
         if (installing == pack.identifier) {
             LinearProgressIndicator({ progress }, Modifier.fillMaxWidth())

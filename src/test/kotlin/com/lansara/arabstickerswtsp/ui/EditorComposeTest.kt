@@ -54,6 +54,7 @@ class EditorComposeTest {
     fun pick(slot: Int) {
         tap(hasTestTag("slot_$slot"))
         until(hasText("1.webp", true))
+        r.waitUntil(20_000) { loadedImages(a.window.decorView).isNotEmpty() }
         r.onAllNodesWithText("1.webp", true)[0].performClick()
         until(hasText(s(R.string.save)) and isEnabled())
         tap(hasText(s(R.string.save)))
@@ -116,6 +117,7 @@ class EditorComposeTest {
         assertEquals(id, w.getStringExtra("sticker_pack_id"))
         tap(back)
         tap(hasContentDescription("EDITOR_PACKS"))
+        r.waitUntil(20_000) { loadedImages(a.window.decorView).size == 3 }
         tap(hasText(id))
         assertNotEquals("ffcccccc", px(2))
         assertEquals("ffcccccc", px(3))
@@ -126,14 +128,15 @@ class EditorComposeTest {
         assertEquals(1, Regex("\"identifier\"").findAll(j).count())
     }
 
-    @Test // job 4: back with unsaved changes asks; cancel stays, ok leaves
+    @Test // job 4: back (the app bar's, then the phone's) with unsaved changes asks; cancel stays, ok leaves
     fun backAsks() {
         launch()
         pick(0)
         tap(back)
         tap(hasText(s(R.string.cancel)))
         r.onNodeWithTag("slot_0").assertExists()
-        tap(back)
+        a.onBackPressedDispatcher.onBackPressed()
+        r.waitForIdle()
         r.onNodeWithText(s(R.string.exit_confirm)).assertExists()
         tap(hasText(s(R.string.ok)))
         r.onNode(fab).assertExists()

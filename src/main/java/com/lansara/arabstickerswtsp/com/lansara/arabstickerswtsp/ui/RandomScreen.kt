@@ -22,7 +22,7 @@ import androidx.navigation.NavHostController
 import com.lansara.arabstickerswtsp.LocalWhatsappActivityStarter
 import com.lansara.arabstickerswtsp.R
 import com.lansara.arabstickerswtsp.ui.RandomStickerPackWhatsAppCollector
-import com.lansara.arabstickerswtsp.ui.StickerPlaceholder
+import com.lansara.arabstickerswtsp.ui.StickerImage
 import com.lansara.arabstickerswtsp.viewmodels.MainViewModel
 
 /**
@@ -44,7 +44,7 @@ fun RandomScreen(mainViewModel: MainViewModel, navController: NavHostController)
     val progress by mainViewModel.progress.collectAsState()
     Column(Modifier.fillMaxSize().padding(16.dp)) {
         Row {
-            repeat(preview?.stickerList?.size ?: 0) { StickerPlaceholder(48.dp) }
+            preview?.stickerList.orEmpty().forEach { StickerImage(it, 48.dp) }
         }
         if (installing != null && installing == preview?.identifier) {
             LinearProgressIndicator({ progress }, Modifier.fillMaxWidth())

@@ -84,7 +84,8 @@ public class MyStickerContentProvider extends ContentProvider {
 
     /**
      * Set to 1 to make the next getStickerPacks call read contents.json again. It is reset to 0
-     * after that attempt, whether or not the read succeeded.
+     * as that attempt starts, whether or not the read succeeds, so a request made during the read
+     * is kept.
      */
     public static int reloadRequested = 0;
 
@@ -148,23 +149,23 @@ public class MyStickerContentProvider extends ContentProvider {
     }
 
     /**
-     * Returns null if contents.json has never been read successfully. A failed reload keeps the
-     * previously loaded list.
+     * Returns an empty list if contents.json has never been read successfully. A failed reload
+     * keeps the previously loaded list.
      */
     public final List<StickerPack> getStickerPacks() {
         if (stickerPacks == null || reloadRequested == 1) {
             Objects.requireNonNull(getContext());
             // Only the file read is locked; the null and reload check above runs outside the lock.
             synchronized (this) {
+                reloadRequested = 0;
                 try (InputStream stream = new FileInputStream(new File(getContext().getFilesDir(), "editor/contents.json"))) {
                     stickerPacks = (ArrayList) JsonStreamReader.readStickerPacks(stream);
                 } catch (IOException | IllegalStateException e) {
                     // The previous list stays when the file can't be read.
                 }
             }
-            reloadRequested = 0;
         }
-        return stickerPacks;
+        return stickerPacks != null ? stickerPacks : new ArrayList<StickerPack>();
     }
 
     @Override

@@ -249,8 +249,8 @@ public class StickerApplication extends Application implements Application.Activ
     }
 
     /**
-     * With no loaded ad, the caller continues at once through onProceed. Otherwise onDismiss
-     * follows dismissal, after a replacement load has been started.
+     * With no loaded ad, or one that fails to show, the caller continues through onProceed.
+     * Otherwise onDismiss follows dismissal, after a replacement load has been started.
      */
     public final void showInterstitialAd(final Activity activity, final AdCallback adCallback) {
         n6.a_2 mInterstitialAd = this.interstitialAd;
@@ -263,6 +263,13 @@ public class StickerApplication extends Application implements Application.Activ
                     interstitialAd = null;
                     loadInterstitialAd();
                     adCallback.onDismiss();
+                }
+
+                @Override
+                public void c(@NonNull q_2 qq) {
+                    interstitialAd = null;
+                    loadInterstitialAd();
+                    adCallback.onProceed();
                 }
             });
             this.interstitialAd.e(activity);
@@ -285,12 +292,14 @@ public class StickerApplication extends Application implements Application.Activ
         rewardedAd.c(new d6.c() {
             @Override
             public void a() {
+                rewardedAd = null;
                 loadRewardedAd();
                 adCallback.onDismiss();
             }
 
             @Override
             public void c(@NonNull q_2 qq) {
+                rewardedAd = null;
                 loadRewardedAd();
                 adCallback.onProceed();
                 Log.i(TAG, "setAndShowShareDialog: " + qq.toString());

@@ -76,5 +76,8 @@ public class CategoriesTest {
         CategoryActivity activity = Robolectric.buildActivity(CategoryActivity.class).setup().get();
         assertNull(activity.rvCategories.getAdapter());
         assertNull(shadowOf(activity).getNextStartedActivity());
+        Intent intent = new Intent(app, CategoryActivity.class).putExtra("category", 1);
+        activity = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -88,6 +88,7 @@ public class ContentTest {
         start();
         list.packs.get(1).setDownloading(true);
         list.packs.get(1).setDownloadProgress(2);
+        list.packs.get(0).getStickers().subList(3, list.packs.get(0).getStickers().size()).clear();
         list.adapter.notifyDataSetChanged();
         idle();
         assertEquals(1, ((RecyclerView) list.getView().findViewById(R.id.rv_slider)).getChildCount());
@@ -95,6 +96,7 @@ public class ContentTest {
         var loading = row(2);
         var animated = row(3);
         assertEquals("رمضان كريم Sample Studio", first.titleView.getText() + " " + first.subtitleView.getText());
+        assertEquals(R.drawable.placeholder, shadowOf(first.previewImage4.getDrawable()).getCreatedFromResId());
         assertTrue(!loading.addButton.isEnabled() && loading.downloadProgressBar.isShown());
         assertEquals(5, loading.downloadProgressBar.getMax());
         assertTrue(first.addButton.hasOnClickListeners() && animated.addButton.hasOnClickListeners());
@@ -138,8 +140,9 @@ public class ContentTest {
     public void provider() throws Exception {
         var packs = packs();
         packs.get(2).getStickers().get(0).setEmojis(Arrays.asList("😄", "🎉"));
-        assertTrue(PackInstaller.install(app, packs.get(1), () -> { }));
         var r = app.getContentResolver();
+        assertEquals(0, r.query(uri("metadata"), null, null, null, null).getCount());
+        assertTrue(PackInstaller.install(app, packs.get(1), () -> { }));
         assertEquals(1, r.query(uri("metadata"), null, null, null, null).getCount());
         assertTrue(PackInstaller.install(app, packs.get(2), () -> { }));
         assertEquals(2, r.query(uri("metadata"), null, null, null, null).getCount());

@@ -113,7 +113,9 @@ class ComposeAppTest {
         loaded { it.size == 5 && it != before }
         tap(add)
         val id = whatsApp().getStringExtra("sticker_pack_id")!!
-        assertEquals(id, Gson().fromJson(app.contentsFile.readText(), MainSerializedJson::class.java).stickerPacks[0].identifier)
+        val saved = Gson().fromJson(app.contentsFile.readText(), MainSerializedJson::class.java).stickerPacks[0]
+        assertEquals(id, saved.identifier)
+        assertEquals("https://play.google.com/store/apps/developer?id=Sample Studio", saved.publisherWebsite)
         listOf("tray.png", "1.webp", "5.webp").forEach { assertTrue(File(app.editorDir, "$id/$it").length() > 0) }
         val uri = Uri.parse("content://${MyStickerContentProvider.AUTHORITY}/stickers_asset/$id/5.webp")
         assertEquals(4, MyStickerContentProvider.uriMatcher.match(uri))

@@ -59,7 +59,7 @@ public class CategoryActivity extends BanneredActivity {
         getSupportActionBar().setTitle("الأقسام");
         // Opens one category's packs directly, passing that category as JSON under "category", the
         // key CategoryStickersActivity reads.
-        if (categoryId != -1) {
+        if (categoryId != -1 && categories != null) {
             Intent intent = new Intent(this, CategoryStickersActivity.class);
             for (Category category : mainModel.getCategories()) {
                 // No break: if ids repeat, the JSON of the last match is the one kept.

@@ -157,12 +157,12 @@ public final class StickerPackListRemoteAdapter extends RecyclerView.Adapter<Rec
             holder.containerView.setOnClickListener(new PackDetailsClickListener(stickerPack));
             Log.i(TAG, "onBindViewHolder: " + position);
 
-            Math.min(this.maxPreviewCount, stickerPack.getStickers().size());
+            int previewCount = Math.min(this.maxPreviewCount, stickerPack.getStickers().size());
 
-            Glide.with(context).load(stickerPack.getStickers().get(0).getImageUrl()).placeholder(R.drawable.placeholder).into(holder.previewImage1);
-            Glide.with(context).load(stickerPack.getStickers().get(1).getImageUrl()).placeholder(R.drawable.placeholder).into(holder.previewImage2);
-            Glide.with(context).load(stickerPack.getStickers().get(2).getImageUrl()).placeholder(R.drawable.placeholder).into(holder.previewImage3);
-            Glide.with(context).load(stickerPack.getStickers().get(3).getImageUrl()).placeholder(R.drawable.placeholder).into(holder.previewImage4);
+            Glide.with(context).load(previewCount > 0 ? stickerPack.getStickers().get(0).getImageUrl() : null).placeholder(R.drawable.placeholder).into(holder.previewImage1);
+            Glide.with(context).load(previewCount > 1 ? stickerPack.getStickers().get(1).getImageUrl() : null).placeholder(R.drawable.placeholder).into(holder.previewImage2);
+            Glide.with(context).load(previewCount > 2 ? stickerPack.getStickers().get(2).getImageUrl() : null).placeholder(R.drawable.placeholder).into(holder.previewImage3);
+            Glide.with(context).load(previewCount > 3 ? stickerPack.getStickers().get(3).getImageUrl() : null).placeholder(R.drawable.placeholder).into(holder.previewImage4);
 
             ImageView addView = holder.addButton;
             // An added pack gets no listener and no ripple, so tapping it does nothing.

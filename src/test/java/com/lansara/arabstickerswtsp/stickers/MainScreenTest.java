@@ -246,6 +246,11 @@ public class MainScreenTest {
         app.onMoveToForeground();
         assertSame(d, dialog());
         assertNull(start().adView);
+        var held = app.interstitialAd;
+        a.finish();
+        app.showInterstitialAd(a, cb);
+        assertEquals("pdp", s.toString());
+        assertNotSame(held, app.interstitialAd);
     }
 
     @Implements(FirebaseAnalytics.class)

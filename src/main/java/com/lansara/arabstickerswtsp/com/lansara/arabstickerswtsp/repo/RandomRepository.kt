@@ -50,7 +50,7 @@ class RandomRepository(
             privacyPolicyWebsite = ""
             publisher = "Sample Studio"
             publisherEmail = "publisher@example.com"
-            publisherWebsite = "https:\\/\\/play.google.com\\/store\\/apps\\/developer?id=Sample Studio"
+            publisherWebsite = "https://play.google.com/store/apps/developer?id=Sample Studio"
             val sticks = mutableListOf<StickerSerialized>()
             for (st in packPreview.stickerList){
                 currIndex++

@@ -6,7 +6,6 @@ package d6;
  */
 public class f_2 {
     /** The standard 320x50 banner. */
-    public static final f_2 i = new f_2(320, 50);
     /** The invalid size, for an unknown screen height. */
     public static final f_2 q = new f_2(0, 0);
 

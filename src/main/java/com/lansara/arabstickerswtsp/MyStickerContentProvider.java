@@ -159,7 +159,7 @@ public class MyStickerContentProvider extends ContentProvider {
             synchronized (this) {
                 reloadRequested = 0;
                 try (InputStream stream = new FileInputStream(new File(getContext().getFilesDir(), "editor/contents.json"))) {
-                    stickerPacks = (ArrayList) JsonStreamReader.readStickerPacks(stream);
+                    stickerPacks = JsonStreamReader.readStickerPacks(stream);
                 } catch (IOException | IllegalStateException e) {
                     // The previous list stays when the file can't be read.
                 }
@@ -171,7 +171,6 @@ public class MyStickerContentProvider extends ContentProvider {
     @Override
     public final boolean onCreate() {
         Context context = Objects.requireNonNull(getContext());
-        Context context2 = context;
         String authority = AUTHORITY;
         // Asset routes are added only for the packs and files listed at this moment. Packs or
         // stickers added later do not match openAssetFile or getType until the provider is created
@@ -211,7 +210,6 @@ public class MyStickerContentProvider extends ContentProvider {
             return null;
         }
         Log.i(TAG, "openAssetFile: 2");
-        Objects.requireNonNull(getContext()).getAssets();
         List<String> pathSegments = uri.getPathSegments();
         // The expected path is "stickers_asset/[identifier]/[file_name]". For example,
         // "stickers_asset/pack1/tray.png" gives identifier "pack1" and file "tray.png".
@@ -228,7 +226,7 @@ public class MyStickerContentProvider extends ContentProvider {
             // Stops both loops at the first file found. With duplicate identifiers, the first pack
             // with that identifier that lists the file wins.
             packs:
-            for (StickerPack stickerPack : (ArrayList<StickerPack>) getStickerPacks()) {
+            for (StickerPack stickerPack : getStickerPacks()) {
                 if (!str3.equals(stickerPack.identifier)) {
                     continue;
                 }
@@ -266,7 +264,7 @@ public class MyStickerContentProvider extends ContentProvider {
             String lastPathSegment = uri.getLastPathSegment();
             // Stays empty when no pack matches, giving a cursor with no rows rather than an error.
             List arrayList = new ArrayList<StickerPack>();
-            for (StickerPack stickerPack : (ArrayList<StickerPack>) getStickerPacks()) {
+            for (StickerPack stickerPack : getStickerPacks()) {
                 if (lastPathSegment.equals(stickerPack.identifier)) {
                     arrayList = Collections.singletonList(stickerPack);
                     // Only the first pack with a given identifier is returned.
@@ -283,7 +281,7 @@ public class MyStickerContentProvider extends ContentProvider {
             // Unlike the single-pack metadata query, this does not stop at the first match, so
             // packs sharing an identifier all add their stickers. An unknown identifier yields an
             // empty cursor.
-            for (StickerPack stickerPack : (ArrayList<StickerPack>) getStickerPacks()) {
+            for (StickerPack stickerPack : getStickerPacks()) {
                 if (lastPathSegment.equals(stickerPack.identifier)) {
                     for (Sticker sticker : stickerPack.stickers) {
                         // Emojis are joined with commas: ["x","y"] becomes "x,y", and an empty

@@ -151,7 +151,7 @@ public class StickerApplication extends Application implements Application.Activ
 
                         @Override
                         public void c(q_2 qq) {
-                            Log.d("AppOpenAdManager", (String) qq.c);
+                            Log.d("AppOpenAdManager", qq.c);
                             appOpenAd = null;
                             isShowing = false;
                             ((AppOpenAdListener.CloseListener) callback).onAdClosed();
@@ -253,9 +253,8 @@ public class StickerApplication extends Application implements Application.Activ
      * Otherwise onDismiss follows dismissal, after a replacement load has been started.
      */
     public final void showInterstitialAd(final Activity activity, final AdCallback adCallback) {
-        n6.a_2 mInterstitialAd = this.interstitialAd;
-        if (mInterstitialAd != null) {
-            mInterstitialAd.c(new d6.c() {
+        if (interstitialAd != null) {
+            interstitialAd.c(new d6.c() {
                 @Override
                 public void a() {
                     // Cleared before reloading, because loadInterstitialAd returns early while a
@@ -272,7 +271,7 @@ public class StickerApplication extends Application implements Application.Activ
                     adCallback.onProceed();
                 }
             });
-            this.interstitialAd.e(activity);
+            interstitialAd.e(activity);
         } else {
             adCallback.onProceed();
         }

@@ -18,9 +18,6 @@ import d6.e_2;
 import d6.f_2;
 import d6.h_2;
 
-import n7.a10;
-import n7.cf1;
-
 /**
  * Base for screens that show a banner; subclasses supply the ad unit through getBannerStringRes
  * and a layout with an adViewContainer.
@@ -45,9 +42,6 @@ public abstract class BanneredActivity extends BaseActivity {
 
         // Width in dp, truncated: 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
-
-        f_2 defaultSize = f_2.i;
-        cf1 adClient = a10.b;
 
         // Screen height in dp, or -1 when the resources can't tell it.
         int heightDp;
@@ -96,8 +90,6 @@ public abstract class BanneredActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SharedPreferences sharedPreferences = getSharedPreferences("quizti", MODE_PRIVATE);
-        com.google.gson.Gson gson = new com.google.gson.Gson();
-
         boolean deslookooo = sharedPreferences.getBoolean("subscribed", false);
 
         // The banner is only built when "subscribed" in the "quizti" preferences is false; for

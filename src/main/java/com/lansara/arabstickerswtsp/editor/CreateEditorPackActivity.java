@@ -188,7 +188,6 @@ public class CreateEditorPackActivity extends BanneredActivity {
 
         final SharedPreferences sharedPreferences;
         sharedPreferences = getSharedPreferences("quizti", MODE_PRIVATE);
-        Gson gson = new Gson();
 
         boolean deslookooo;
         deslookooo = sharedPreferences.getBoolean("subscribed", false);

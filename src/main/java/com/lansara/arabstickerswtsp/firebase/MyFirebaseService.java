@@ -48,7 +48,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
         for (String key : data.keySet()) {
             intent.putExtra(key, data.get(key));
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From API 33 on, the method stops here when POST_NOTIFICATIONS is not granted, so no
             // images are downloaded and nothing is shown.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
@@ -70,8 +70,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
         Bitmap bitmapIcon = getBitmapfromUrl(iconUrl);
         Bitmap defaultBitmapIcon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
         int iNotificationID = Integer.parseInt(notificationId);
-        PendingIntent pendingIntent;
-        pendingIntent = TaskStackBuilder.create(getApplicationContext()).addNextIntent(intent).getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = TaskStackBuilder.create(getApplicationContext()).addNextIntent(intent).getPendingIntent(0, PendingIntent.FLAG_IMMUTABLE);
 
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -125,8 +124,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
             connection.setDoInput(true);
             connection.connect();
             try (InputStream input = connection.getInputStream()) {
-                Bitmap bitmap = BitmapFactory.decodeStream(input);
-                return bitmap;
+                return BitmapFactory.decodeStream(input);
             } finally {
                 connection.disconnect();
             }

@@ -85,11 +85,7 @@ import x1.u_2;
 import x1.z_2;
 
 public class MainActivity extends BanneredActivity {
-    public static final int DEFAULT_FLAG;
-
-    static {
-        DEFAULT_FLAG = 0;
-    }
+    public static final int DEFAULT_FLAG = 0;
 
     @BindView(R.id.fr_container)
     public FrameLayout frContainer;
@@ -161,7 +157,6 @@ public class MainActivity extends BanneredActivity {
     // Prepares the square ad shown in the exit dialog for non-subscribers.
     public final void loadBannerAd() {
         SharedPreferences sharedPreferences = getSharedPreferences("quizti", MODE_PRIVATE);
-        new Gson();
         if (!sharedPreferences.getBoolean("subscribed", false)) {
             adView2 = new d6.h_2(this);
             adView2.setAdUnitId(getString(R.string.squarebanner));
@@ -176,7 +171,6 @@ public class MainActivity extends BanneredActivity {
     @Override
     public final void onBackPressed() {
         SharedPreferences sharedPreferences = getSharedPreferences("quizti", MODE_PRIVATE);
-        new Gson();
         if (!sharedPreferences.getBoolean("subscribed", false)) {
             ExitConfirmation confirmation = new ExitConfirmation(this, adView2);
             View.OnClickListener listener = new View.OnClickListener() {
@@ -208,7 +202,6 @@ public class MainActivity extends BanneredActivity {
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
         SharedPreferences sharedPreferences = getSharedPreferences("quizti", MODE_PRIVATE);
-        new Gson();
         if (sharedPreferences.getBoolean("subscribed", false)) {
             menu.findItem(R.id.action_subscribe).setVisible(false);
             menu.findItem(R.id.action_unsubscribe).setVisible(true);

@@ -183,7 +183,6 @@ public final class StickerPackListRemoteAdapter extends RecyclerView.Adapter<Rec
         } else {
             //getting slider Adapter
             SliderListViewHolder sliderListViewHolder = (SliderListViewHolder) viewHolder;
-            sliderListViewHolder.itemView.getContext();
             LinearLayoutManager layoutManager = new LinearLayoutManager(sliderListViewHolder.itemView.getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             // A new adapter is built on each bind, so the slider row always shows the current

@@ -114,38 +114,38 @@ public class MyStickerContentProvider extends ContentProvider {
      */
     public final Cursor getStickerPackInfo(@NonNull Uri uri, @NonNull List<StickerPack> stickerPackList) {
         Log.i(TAG, "getStickerPackInfo: ");
-        MatrixCursor stickerPack = new MatrixCursor(new String[]{STICKER_PACK_IDENTIFIER_IN_QUERY, STICKER_PACK_NAME_IN_QUERY, STICKER_PACK_PUBLISHER_IN_QUERY, STICKER_PACK_ICON_IN_QUERY, ANDROID_PLAY_STORE_LINK_IN_QUERY, IOS_APP_LINK_IN_QUERY, PUBLISHER_EMAIL, PUBLISHER_WEBSITE, PRIVACY_POLICY_WEBSITE, LICENSE_AGREENT_WEBSITE, IMAGE_DATA_VERSION, AVOID_CACHE});
-        for (StickerPack stickerPack2 : stickerPackList) {
-            MatrixCursor.RowBuilder builder = stickerPack.newRow();
-            builder.add(stickerPack2.identifier);
-            builder.add(stickerPack2.name);
-            builder.add(stickerPack2.publisher);
-            builder.add(stickerPack2.trayImageFile);
-            builder.add(stickerPack2.androidPlayStoreLink);
-            builder.add(stickerPack2.iosAppStoreLink);
-            builder.add(stickerPack2.publisherEmail);
-            builder.add(stickerPack2.publisherWebsite);
-            builder.add(stickerPack2.privacyPolicyWebsite);
-            builder.add(stickerPack2.licenseAgreementWebsite);
-            builder.add(stickerPack2.imageDataVersion);
-            builder.add(stickerPack2.avoidCache ? 1 : 0);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack2.identifier);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack2.name);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack2.publisher);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack2.trayImageFile);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack2.androidPlayStoreLink);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack2.iosAppStoreLink);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack2.publisherEmail);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack2.publisherWebsite);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack2.privacyPolicyWebsite);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack2.licenseAgreementWebsite);
-            Log.i(TAG, "getStickerPackInfo: " + stickerPack2.imageDataVersion);
-            Log.i(TAG, "getStickerPackInfo: " + (stickerPack2.avoidCache ? 1 : 0));
+        MatrixCursor cursor = new MatrixCursor(new String[]{STICKER_PACK_IDENTIFIER_IN_QUERY, STICKER_PACK_NAME_IN_QUERY, STICKER_PACK_PUBLISHER_IN_QUERY, STICKER_PACK_ICON_IN_QUERY, ANDROID_PLAY_STORE_LINK_IN_QUERY, IOS_APP_LINK_IN_QUERY, PUBLISHER_EMAIL, PUBLISHER_WEBSITE, PRIVACY_POLICY_WEBSITE, LICENSE_AGREENT_WEBSITE, IMAGE_DATA_VERSION, AVOID_CACHE});
+        for (StickerPack stickerPack : stickerPackList) {
+            MatrixCursor.RowBuilder builder = cursor.newRow();
+            builder.add(stickerPack.identifier);
+            builder.add(stickerPack.name);
+            builder.add(stickerPack.publisher);
+            builder.add(stickerPack.trayImageFile);
+            builder.add(stickerPack.androidPlayStoreLink);
+            builder.add(stickerPack.iosAppStoreLink);
+            builder.add(stickerPack.publisherEmail);
+            builder.add(stickerPack.publisherWebsite);
+            builder.add(stickerPack.privacyPolicyWebsite);
+            builder.add(stickerPack.licenseAgreementWebsite);
+            builder.add(stickerPack.imageDataVersion);
+            builder.add(stickerPack.avoidCache ? 1 : 0);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.identifier);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.name);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.publisher);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.trayImageFile);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.androidPlayStoreLink);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.iosAppStoreLink);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.publisherEmail);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.publisherWebsite);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.privacyPolicyWebsite);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.licenseAgreementWebsite);
+            Log.i(TAG, "getStickerPackInfo: " + stickerPack.imageDataVersion);
+            Log.i(TAG, "getStickerPackInfo: " + (stickerPack.avoidCache ? 1 : 0));
         }
         // Ties the cursor to this URI so its observers are told when that URI is notified of a
         // change.
-        stickerPack.setNotificationUri(Objects.requireNonNull(getContext()).getContentResolver(), uri);
-        return stickerPack;
+        cursor.setNotificationUri(Objects.requireNonNull(getContext()).getContentResolver(), uri);
+        return cursor;
     }
 
     /**
@@ -197,11 +197,11 @@ public class MyStickerContentProvider extends ContentProvider {
      * "editor/[identifier]/[file_name]" in the app's files directory.
      *
      * @param uri The URI of the sticker asset. The path should be in the format of "stickers_asset/[identifier]/[file_name]".
-     * @param str The mode to open the file; not used.
+     * @param mode The mode to open the file; not used.
      * @return AssetFileDescriptor for the [file_name], or null if the file or the pack is not found.
      */
     @Override
-    public final AssetFileDescriptor openAssetFile(@NonNull Uri uri, @NonNull String str) {
+    public final AssetFileDescriptor openAssetFile(@NonNull Uri uri, @NonNull String mode) {
         Log.i(TAG, "openAssetFile: " + uri);
         int match = uriMatcher.match(uri);
         Log.i(TAG, "openAssetFile: 1" + match);
@@ -216,29 +216,29 @@ public class MyStickerContentProvider extends ContentProvider {
         if (pathSegments.size() != 3) {
             throw new IllegalArgumentException("path segments should be 3, uri is: " + uri);
         }
-        String str2 = pathSegments.get(pathSegments.size() - 1);
-        String str3 = pathSegments.get(pathSegments.size() - 2);
+        String fileName = pathSegments.get(pathSegments.size() - 1);
+        String identifier = pathSegments.get(pathSegments.size() - 2);
         // An empty identifier is reported before an empty file name.
-        if (TextUtils.isEmpty(str3)) {
+        if (TextUtils.isEmpty(identifier)) {
             throw new IllegalArgumentException("identifier is empty, uri: " + uri);
-        } else if (!TextUtils.isEmpty(str2)) {
+        } else if (!TextUtils.isEmpty(fileName)) {
             AssetFileDescriptor assetFileDescriptor = null;
             // Stops both loops at the first file found. With duplicate identifiers, the first pack
             // with that identifier that lists the file wins.
             packs:
             for (StickerPack stickerPack : getStickerPacks()) {
-                if (!str3.equals(stickerPack.identifier)) {
+                if (!identifier.equals(stickerPack.identifier)) {
                     continue;
                 }
-                if (str2.equals(stickerPack.trayImageFile)) {
+                if (fileName.equals(stickerPack.trayImageFile)) {
                     Log.i(TAG, "getImageAsset: 1");
-                    assetFileDescriptor = fetchFile(str2, stickerPack.identifier);
+                    assetFileDescriptor = fetchFile(fileName, stickerPack.identifier);
                     break;
                 } else {
                     for (Sticker sticker : stickerPack.stickers) {
                         Log.i(TAG, "getImageAsset: 2");
-                        if (str2.equals(sticker.imageFileName)) {
-                            assetFileDescriptor = fetchFile(str2, stickerPack.identifier);
+                        if (fileName.equals(sticker.imageFileName)) {
+                            assetFileDescriptor = fetchFile(fileName, stickerPack.identifier);
                             break packs;
                         }
                     }
@@ -253,7 +253,7 @@ public class MyStickerContentProvider extends ContentProvider {
     }
 
     @Override
-    public final Cursor query(@NonNull Uri uri, @Nullable String[] strArr, @Nullable String str, @Nullable String[] strArr2, @Nullable String str2) {
+    public final Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
         Log.i(TAG, "query: ");
         int match = uriMatcher.match(uri);
         if (match == METADATA) {
@@ -263,15 +263,15 @@ public class MyStickerContentProvider extends ContentProvider {
             Log.i(TAG, "query: 2");
             String lastPathSegment = uri.getLastPathSegment();
             // Stays empty when no pack matches, giving a cursor with no rows rather than an error.
-            List arrayList = new ArrayList<StickerPack>();
+            List<StickerPack> matches = new ArrayList<>();
             for (StickerPack stickerPack : getStickerPacks()) {
                 if (lastPathSegment.equals(stickerPack.identifier)) {
-                    arrayList = Collections.singletonList(stickerPack);
+                    matches = Collections.singletonList(stickerPack);
                     // Only the first pack with a given identifier is returned.
                     break;
                 }
             }
-            return getStickerPackInfo(uri, arrayList);
+            return getStickerPackInfo(uri, matches);
         } else if (match != STICKERS) {
             throw new IllegalArgumentException("Unknown URI: " + uri);
         } else {
@@ -315,7 +315,7 @@ public class MyStickerContentProvider extends ContentProvider {
     }
 
     @Override
-    public final int delete(@NonNull Uri uri, String str, String[] strArr) {
+    public final int delete(@NonNull Uri uri, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("Not supported");
     }
 
@@ -325,7 +325,7 @@ public class MyStickerContentProvider extends ContentProvider {
     }
 
     @Override
-    public final int update(@NonNull Uri uri, ContentValues contentValues, String str, String[] strArr) {
+    public final int update(@NonNull Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         throw new UnsupportedOperationException("Not supported");
     }
 }

@@ -50,10 +50,10 @@ public class StickerApplication extends Application implements Application.Activ
         // mkdir leaves an existing directory and its files untouched, so these calls repeat on
         // every start without losing data.
         new File(getFilesDir(), "download").mkdir();
-        File mdbdir = new File(getFilesDir(), "stickers");
-        mdbdir.mkdir();
+        File stickersDir = new File(getFilesDir(), "stickers");
+        stickersDir.mkdir();
 
-        Log.i(TAG, "createDirs: "+mdbdir.getAbsolutePath());
+        Log.i(TAG, "createDirs: "+stickersDir.getAbsolutePath());
         new File(getFilesDir(), "editor").mkdir();
         registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -150,8 +150,8 @@ public class StickerApplication extends Application implements Application.Activ
                         }
 
                         @Override
-                        public void c(q_2 qq) {
-                            Log.d("AppOpenAdManager", qq.c);
+                        public void c(q_2 adError) {
+                            Log.d("AppOpenAdManager", adError.c);
                             appOpenAd = null;
                             isShowing = false;
                             ((AppOpenAdListener.CloseListener) callback).onAdClosed();
@@ -265,7 +265,7 @@ public class StickerApplication extends Application implements Application.Activ
                 }
 
                 @Override
-                public void c(@NonNull q_2 qq) {
+                public void c(@NonNull q_2 adError) {
                     interstitialAd = null;
                     loadInterstitialAd();
                     adCallback.onProceed();
@@ -297,11 +297,11 @@ public class StickerApplication extends Application implements Application.Activ
             }
 
             @Override
-            public void c(@NonNull q_2 qq) {
+            public void c(@NonNull q_2 adError) {
                 rewardedAd = null;
                 loadRewardedAd();
                 adCallback.onProceed();
-                Log.i(TAG, "setAndShowShareDialog: " + qq.toString());
+                Log.i(TAG, "showRewardedAd: " + adError.toString());
             }
         });
         rewardedAd.d(activity, new n() {
@@ -315,7 +315,7 @@ public class StickerApplication extends Application implements Application.Activ
 
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
-        Log.i(TAG, "onActivityCreated: ssss");
+        Log.i(TAG, "onActivityCreated: ");
         // Activities created or started while isShowing is true are not recorded as
         // currentActivity.
         if (!appOpenAdManager.isShowing) currentActivity = activity;
@@ -323,7 +323,7 @@ public class StickerApplication extends Application implements Application.Activ
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        Log.i(TAG, "onActivityCreated: s1sss");
+        Log.i(TAG, "onActivityStarted: ");
         if (!appOpenAdManager.isShowing) currentActivity = activity;
     }
 

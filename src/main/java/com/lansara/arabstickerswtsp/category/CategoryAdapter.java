@@ -30,9 +30,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final Context context;
     public ItemClickListener listener;
 
-    public CategoryAdapter(List<Category> tags_, Context context_) {
-        categories = tags_;
-        this.context = context_;
+    public CategoryAdapter(List<Category> categories, Context context) {
+        this.categories = categories;
+        this.context = context;
     }
 
     public List<Category> categories;

@@ -48,13 +48,13 @@ public class CategoryStickersActivity extends BanneredActivity {
             json = gson.fromJson(jsonString, MainSerializedJson.class);
             // Every raw pack is checked against every serialized pack, so a pack that matches
             // twice is added twice.
-            for (StickerPackRaw packr : category.getStickerPacks()) {
-                for (StickerPackSerilized packs1 : json.getStickerPacks()) {
+            for (StickerPackRaw rawPack : category.getStickerPacks()) {
+                for (StickerPackSerilized pack : json.getStickerPacks()) {
                     // Raw pack id 12 matches the serialized identifier "package-12".
-                    String ident = "package-" + packr.getId();
-                    Log.i("CategoryStickersActivity", "processData: " + ident + " " + packs1.getIdentifier());
-                    if (ident.equals(packs1.getIdentifier())) {
-                        packs.add(packs1);
+                    String identifier = "package-" + rawPack.getId();
+                    Log.i("CategoryStickersActivity", "processData: " + identifier + " " + pack.getIdentifier());
+                    if (identifier.equals(pack.getIdentifier())) {
+                        packs.add(pack);
                     }
                 }
             }

@@ -83,19 +83,19 @@ public class CreateEditorPackActivity extends BanneredActivity {
             slots = new ArrayList<>();
 
             // Random five-character pack identifier
-            StringBuilder builder2 = new StringBuilder(5);
+            StringBuilder idBuilder = new StringBuilder(5);
             // Five picks from a pool of 61 characters, about 8.4 x 10^8 possible ids; a new
             // directory under getEditorDir is made for each one.
             for (int i = 0; i < 5; i++) {
                 String mSmallLetters = "abcdefghijklmnopqrstuvxyz";
                 String mCapitalLetters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
                 String mNumbers = "0123456789";
-                String str2 = mCapitalLetters + mNumbers + mSmallLetters;
-                builder2.append(str2.charAt((int) (Math.random() * str2.length())));
+                String alphabet = mCapitalLetters + mNumbers + mSmallLetters;
+                idBuilder.append(alphabet.charAt((int) (Math.random() * alphabet.length())));
             }
-            packId = builder2.toString();
-            File dir2 = new File(getApp().getEditorDir(), packId);
-            dir2.mkdir();
+            packId = idBuilder.toString();
+            File packDir = new File(getApp().getEditorDir(), packId);
+            packDir.mkdir();
 
             // A new pack starts with slotCount (10) empty slots.
             for (int i = 0; i < slotCount; i++)

@@ -95,7 +95,7 @@ public class MainActivity extends BanneredActivity {
     public View btnFab;
     public com.android.billingclient.api.b_2 billingClient;
     public SkuDetails skuDetails;
-    public d6.h_2 adView2;
+    public d6.h_2 squareAdView;
     public Menu menu;
     public g purchaseUpdateListener = new PurchaseUpdateListener();
 
@@ -109,13 +109,13 @@ public class MainActivity extends BanneredActivity {
         loadBannerAd();
         new Thread(getAppConfig()::downloadContent).start();
 
-        String str = ContentDecoder.decode(getAppConfig().getPacksData());
-        MainSerializedJson data = new Gson().fromJson(str, MainSerializedJson.class);
+        String packsJson = ContentDecoder.decode(getAppConfig().getPacksData());
+        MainSerializedJson data = new Gson().fromJson(packsJson, MainSerializedJson.class);
         Collections.sort(data.getStickerPacks());
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.FragmentTransaction dd = fragmentManager.beginTransaction();
-        dd.replace(R.id.fr_container, new StickerListFragment(data.getStickerPacks(), true));
-        dd.commit();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fr_container, new StickerListFragment(data.getStickerPacks(), true));
+        transaction.commit();
 
         setupBillingClient();
 
@@ -158,13 +158,13 @@ public class MainActivity extends BanneredActivity {
     public final void loadBannerAd() {
         SharedPreferences sharedPreferences = getSharedPreferences("quizti", MODE_PRIVATE);
         if (!sharedPreferences.getBoolean("subscribed", false)) {
-            adView2 = new d6.h_2(this);
-            adView2.setAdUnitId(getString(R.string.squarebanner));
+            squareAdView = new d6.h_2(this);
+            squareAdView.setAdUnitId(getString(R.string.squarebanner));
             d6.e_2.a_2 adRequestBuilder = new d6.e_2.a_2();
             d6.e_2 adRequest = new d6.e_2(adRequestBuilder);
             d6.f_2 adSize = new d6.f_2(300, 250);
-            adView2.setAdSize(adSize);
-            adView2.a(adRequest);
+            squareAdView.setAdSize(adSize);
+            squareAdView.a(adRequest);
         }
     }
 
@@ -172,7 +172,7 @@ public class MainActivity extends BanneredActivity {
     public final void onBackPressed() {
         SharedPreferences sharedPreferences = getSharedPreferences("quizti", MODE_PRIVATE);
         if (!sharedPreferences.getBoolean("subscribed", false)) {
-            ExitConfirmation confirmation = new ExitConfirmation(this, adView2);
+            ExitConfirmation confirmation = new ExitConfirmation(this, squareAdView);
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -511,8 +511,8 @@ public class MainActivity extends BanneredActivity {
             startActivity(categoryIntent);
         }
         if (item.getItemId() == R.id.action_my_packs) {
-            Intent categoryIntent = new Intent(this, MyEditorPacksActivity.class);
-            startActivity(categoryIntent);
+            Intent myPacksIntent = new Intent(this, MyEditorPacksActivity.class);
+            startActivity(myPacksIntent);
         }
         if (item.getItemId() == R.id.action_our_apps) {
             Intent goToMarket = new Intent(Intent.ACTION_VIEW,

@@ -61,14 +61,14 @@ public final class StickerPackListRemoteAdapter extends RecyclerView.Adapter<Rec
 
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // View type 1 is a pack row; any other type, which is only ever 2, is the slider row.
         if (viewType == 1) {
-            View b = LayoutInflater.from(view.getContext()).inflate(R.layout.sticker_packs_list_item, view, false);
-            return new StickerPackViewHolder(b);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_packs_list_item, parent, false);
+            return new StickerPackViewHolder(itemView);
         } else {
-            View b = LayoutInflater.from(view.getContext()).inflate(R.layout.slider_list_item, view, false);
-            return new SliderListViewHolder(b);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.slider_list_item, parent, false);
+            return new SliderListViewHolder(itemView);
         }
     }
 

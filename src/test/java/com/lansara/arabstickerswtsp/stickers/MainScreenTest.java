@@ -128,7 +128,7 @@ public class MainScreenTest {
     @Test
     public void exit() {
         MainActivity a = start();
-        var ad = a.adView2;
+        var ad = a.squareAdView;
         a.onBackPressed();
         Dialog d = dialog();
         FrameLayout c = d.findViewById(R.id.ad_view_container);
@@ -137,7 +137,7 @@ public class MainScreenTest {
         idle();
         assertFalse(d.isShowing() || a.isFinishing());
         assertEquals(0, c.getChildCount());
-        assertNotSame(ad, a.adView2);
+        assertNotSame(ad, a.squareAdView);
         a.onBackPressed();
         dialog().findViewById(R.id.btn_ok).performClick();
         assertTrue(a.isFinishing());

@@ -6,7 +6,7 @@ internal object ComposableSingletonsMainActivity {
     /**
      * Kept in an object so one lambda instance is reused across compositions.
      */
-    val lambda1: @Composable () -> Unit = {
+    val themedMainScreen: @Composable () -> Unit = {
         AwsmStickerAppTheme {
             MainScreen()
         }

@@ -12,7 +12,7 @@ internal class MainActivityOnCreateContent(private val launcher: ActivityResultL
         // themed MainScreen.
         CompositionLocalProvider(
             LocalWhatsappActivityStarter provides launcher,
-            ComposableSingletonsMainActivity.lambda1
+            ComposableSingletonsMainActivity.themedMainScreen
         )
     }
 }

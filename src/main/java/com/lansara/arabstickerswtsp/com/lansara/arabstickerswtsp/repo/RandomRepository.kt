@@ -51,32 +51,32 @@ class RandomRepository(
             publisher = "Sample Studio"
             publisherEmail = "publisher@example.com"
             publisherWebsite = "https://play.google.com/store/apps/developer?id=Sample Studio"
-            val sticks = mutableListOf<StickerSerialized>()
+            val newStickers = mutableListOf<StickerSerialized>()
             for (st in packPreview.stickerList){
                 currIndex++
-                val stik = StickerSerialized()
-                stik.emojis= mutableListOf("😄","😀")
+                val sticker = StickerSerialized()
+                sticker.emojis= mutableListOf("😄","😀")
                 // animatedList is read by the same position as stickerList, so it needs at least
                 // as many entries or this throws.
-                stik.isAnimatedSticker = packPreview.animatedList[currIndex-1]
+                sticker.isAnimatedSticker = packPreview.animatedList[currIndex-1]
                 // Names are 1-based ("1.webp", "2.webp", ...) to match the index + 1 naming in
                 // fetchSticker.
-                val stickImg = "$currIndex.webp"
-                stik.setImageFileName(stickImg)
-                sticks.add(stik)
+                val imageFileName = "$currIndex.webp"
+                sticker.setImageFileName(imageFileName)
+                newStickers.add(sticker)
             }
-            this.stickers =sticks
+            this.stickers =newStickers
         }
 
         // The new pack goes first, followed by the packs already saved
-        val imgListObjects = mutableListOf<StickerPackSerialized>()
-        imgListObjects.add(stickerPackSerialized)
+        val packs = mutableListOf<StickerPackSerialized>()
+        packs.add(stickerPackSerialized)
         if(mainJson.stickerPacks!=null){
-            for(sp in mainJson.stickerPacks!!){
-                imgListObjects.add(sp)
+            for(pack in mainJson.stickerPacks!!){
+                packs.add(pack)
             }
         }
-        mainJson.setStickerPacks(imgListObjects)
+        mainJson.setStickerPacks(packs)
 
         val jsonFile = fileProvider.provideRandomContentJson()
         jsonFile.writeText(

@@ -88,7 +88,7 @@ public final class EditorPackSaver {
         pack.setPublisher();
         pack.setPublisherEmail();
         pack.setPublisherWebsite();
-        ArrayList<StickerSerilized> stickers2 = new ArrayList<>();
+        ArrayList<StickerSerilized> stickers = new ArrayList<>();
 
         int i = 0;
         for (EditorSlot slot : slots) {
@@ -98,11 +98,11 @@ public final class EditorPackSaver {
                 // File names use the slot index, not a running count, so slots 0, 2 and 5 give
                 // 0.webp, 2.webp and 5.webp, matching the paths saved in on().
                 s.setImageFileName(i + ".webp");
-                stickers2.add(s);
+                stickers.add(s);
             }
             i++;
         }
-        pack.setStickers(stickers2);
+        pack.setStickers(stickers);
         // Appended last, so an edited pack moves to the end of the list.
         packs.add(pack);
 
@@ -111,17 +111,17 @@ public final class EditorPackSaver {
         MyStickerContentProvider.reloadRequested = 1;
         // Registers the tray path under code 5 and each sticker file under code 4, using the names
         // just written to contents.json.
-        MyStickerContentProvider.uriMatcher.addURI("com.example.islamicstickers.mystickercontentprovider", "stickers_asset/" + packId + "/tray.png", 5);
+        MyStickerContentProvider.uriMatcher.addURI(MyStickerContentProvider.AUTHORITY, "stickers_asset/" + packId + "/tray.png", 5);
         for (StickerSerilized s : pack.getStickers()) {
-            MyStickerContentProvider.uriMatcher.addURI("com.example.islamicstickers.mystickercontentprovider", "stickers_asset/" + packId + "/" + s.getImageFileName(), 4);
+            MyStickerContentProvider.uriMatcher.addURI(MyStickerContentProvider.AUTHORITY, "stickers_asset/" + packId + "/" + s.getImageFileName(), 4);
         }
 
         PacksAdapterHolder packsModels;
-        File file2 = new File(app.getEditorDir(), "contents-native.json");
-        if (!file2.exists()) {
-            file2 = new File(app.getEditorDir(), "contents-native.json");
+        File nativeFile = new File(app.getEditorDir(), "contents-native.json");
+        if (!nativeFile.exists()) {
+            nativeFile = new File(app.getEditorDir(), "contents-native.json");
             try {
-                file2.createNewFile();
+                nativeFile.createNewFile();
             } catch (
                     IOException e2) {
                 e2.printStackTrace();

@@ -299,15 +299,15 @@ public class MyStickerContentProvider extends ContentProvider {
     public final String getType(@NonNull Uri uri) {
         Log.i(TAG, "getType: ");
         switch (uriMatcher.match(uri)) {
-            case METADATA /*1*/:
+            case METADATA:
                 return "vnd.android.cursor.dir/vnd.com.example.islamicstickers.mystickercontentprovider.metadata";
-            case METADATA_FOR_ONE_STICKER_PACK /*2*/:
+            case METADATA_FOR_ONE_STICKER_PACK:
                 return "vnd.android.cursor.item/vnd.com.example.islamicstickers.mystickercontentprovider.metadata";
-            case STICKERS /*3*/:
+            case STICKERS:
                 return "vnd.android.cursor.dir/vnd.com.example.islamicstickers.mystickercontentprovider.stickers";
-            case STICKERS_ASSET_WEBP /*4*/:
+            case STICKERS_ASSET_WEBP:
                 return "image/webp";
-            case STICKERS_ASSET_PNG /*5*/:
+            case STICKERS_ASSET_PNG:
                 return "image/png";
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);

@@ -115,17 +115,17 @@ public final class StickerPackListRemoteAdapter extends RecyclerView.Adapter<Rec
 
             SpannableStringBuilder builder = new SpannableStringBuilder();
 
-            String red1 = stickerPack.getName();
-            SpannableString red1spannable = new SpannableString(red1);
-            red1spannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, red1.length(), 0);
-            builder.append(red1spannable);
+            String name = stickerPack.getName();
+            SpannableString nameSpannable = new SpannableString(name);
+            nameSpannable.setSpan(new ForegroundColorSpan(Color.BLACK), 0, name.length(), 0);
+            builder.append(nameSpannable);
 
-            String red2 = "(ملصقات متحركة)";
-            SpannableString red2spannable = new SpannableString(red2);
-            red2spannable.setSpan(new ForegroundColorSpan(Color.RED), 0, red2.length(), 0);
+            String animatedLabel = "(ملصقات متحركة)";
+            SpannableString animatedSpannable = new SpannableString(animatedLabel);
+            animatedSpannable.setSpan(new ForegroundColorSpan(Color.RED), 0, animatedLabel.length(), 0);
 
             if (stickerPack.isAnimated()) {
-                builder.append(red2spannable);
+                builder.append(animatedSpannable);
             }
 
             // Animated packs get a red suffix through Html markup.
